@@ -1,0 +1,7 @@
+package com.cytavex.actor.bean;
+
+/**
+ * Has no fields and, unlike the other beans here, is not Serializable.
+ */
+public class JuzuEntity {
+}
