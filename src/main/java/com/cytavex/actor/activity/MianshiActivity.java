@@ -118,7 +118,7 @@ public class MianshiActivity extends Activity {
                         movieEntity.setCompany(msgEntity.getCrewMessage().getCompany());
                         movieEntity.setBeginTime(msgEntity.getCrewMessage().getBeginTime());
                         movieEntity.setCrewId(msgEntity.getCrewMessage().getCrewId());
-                        movieEntity.setDeputyDirector(movieEntity.getDeputyDirector());
+                        movieEntity.setDeputyDirector(msgEntity.getCrewMessage().getDeputyDirector());
                         movieEntity.setEmail(msgEntity.getCrewMessage().getEmail());
                         movieEntity.setEndTime(msgEntity.getCrewMessage().getEndTime());
                         movieEntity.setExecutivePorducer(msgEntity.getCrewMessage().getExecutivePorducer());

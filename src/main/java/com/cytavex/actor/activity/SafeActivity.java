@@ -141,7 +141,7 @@ public class SafeActivity extends BaseActivity {
             SocializeUtils.safeCloseDialog(dialog);
 
             // Profile fields are read from the map keys "uid", "name", "gender" and "iconurl".
-            OtherUserEntity entity = new OtherUserEntity(map.get("uid"), map.get("name"), map.get("gender"), map.get("iconurl"));
+            OtherUserEntity entity = new OtherUserEntity(map.get("uid"), map.get("iconurl"), map.get("gender"), map.get("name"));
             // Platform code sent to the server: 1 WeChat, 2 QQ, 3 Sina, and 0 for any other
             // platform.
             int type=0;

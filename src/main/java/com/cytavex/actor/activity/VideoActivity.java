@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.cytavex.actor.R;
 import com.cytavex.actor.dialog.DialogTools;
+import com.cytavex.actor.http.HttpUtil;
 import com.cytavex.actor.view.ToastUtil;
 
 /**
@@ -42,8 +43,8 @@ public class VideoActivity extends AppCompatActivity{
         videoUrl=getIntent().getStringExtra("videoUrl");
         ButterKnife.bind(this);
         DialogTools.showWaittingDialog3(this);
-        // The extra holds a path on the server, and it is appended to a fixed base address.
-        videoUrl="http://203.0.113.10:8888/ysq"+videoUrl;
+        // The extra holds a path on the server, and it is appended to the server's base address.
+        videoUrl="http://" + HttpUtil.getServer() + "/ysq"+videoUrl;
         Uri uri = Uri.parse(videoUrl);
         videoView = (VideoView) this.findViewById(R.id.videoView);
         //设置视频控制器

@@ -25,6 +25,7 @@ import com.cytavex.actor.adapter.GroupNewsAdapter;
 import com.cytavex.actor.bean.BannerEntity;
 import com.cytavex.actor.http.GroupHttpMethod;
 import com.cytavex.actor.http.GsonParser;
+import com.cytavex.actor.http.HttpUtil;
 import com.cytavex.actor.http.HttpCallback;
 import com.cytavex.actor.jsonbean.GroupMovieJson;
 import com.cytavex.actor.network.ApiImp;
@@ -187,7 +188,7 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
 
                     @Override
                     public void onNext(BannerEntity bannerEntity) {
-                        Uri uri = Uri.parse("http://203.0.113.10:8888/ysq" + bannerEntity.getAdvertisementList().get(0).getImg());
+                        Uri uri = Uri.parse("http://" + HttpUtil.getServer() + "/ysq" + bannerEntity.getAdvertisementList().get(0).getImg());
                         adapter.addMovieURL(uri);
                     }
                 });

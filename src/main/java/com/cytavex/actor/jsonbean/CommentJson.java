@@ -1,0 +1,14 @@
+package com.cytavex.actor.jsonbean;
+
+import com.cytavex.actor.bean.CommentBodyEntity;
+import com.cytavex.actor.bean.ResultEntity;
+
+import java.io.Serializable;
+
+/**
+ * E30 话题评论 (分页)
+ */
+public class CommentJson implements Serializable {
+    public ResultEntity result;
+    public CommentBodyEntity pageBean;
+}

@@ -1,0 +1,12 @@
+package com.cytavex.actor.jsonbean;
+
+import com.cytavex.actor.bean.WorkEntity;
+
+import java.io.Serializable;
+
+/**
+ * A2 艺人作品
+ */
+public class FindWorksJson implements Serializable {
+    public WorkEntity[] actorMovieList;
+}

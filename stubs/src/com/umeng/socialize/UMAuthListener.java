@@ -1,0 +1,18 @@
+// Replaces com.umeng.socialize.UMAuthListener (the Umeng social SDK is not served by any registry).
+// Plain stand-in written for this project: answers of UMShareAPI's sign-in calls.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+
+    void onStart(SHARE_MEDIA platform);
+
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}
