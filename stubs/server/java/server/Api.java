@@ -611,7 +611,7 @@ class Api {
         List<Map<String, Object>> list = new ArrayList<>();
         int age = -1;
         try {
-            age = Period.between(LocalDate.parse(a.birthday), LocalDate.now(zone())).getYears();
+            age = Period.between(LocalDate.parse(a.birthday, java.time.format.DateTimeFormatter.ofPattern("y-M-d")), LocalDate.now(zone())).getYears();
         } catch (RuntimeException ignored) {
         }
         for (JsonObject r : s().roles) {
@@ -774,6 +774,7 @@ class Api {
         }
         list.sort(Comparator.comparing((Map<String, Object> m) -> (String) m.get("addTime")).reversed());
         for (int i = 0; i < list.size(); i++) list.get(i).put("id", i + 1);
-        return wrap(ok("查询成功"), "actorStarList", list);
+        // No record: the list is left out (No1RecordActivity then says 数据为空).
+        return list.isEmpty() ? wrap(ok("暂无冠军记录")) : wrap(ok("查询成功"), "actorStarList", list);
     }
 }

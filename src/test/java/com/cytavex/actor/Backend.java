@@ -59,8 +59,14 @@ public final class Backend {
         return user;
     }
 
-    /** Starts stubs/server in this JVM on a free port, unless actor.server already names a running one. */
-    public static synchronized void start() throws java.io.IOException {
+    /**
+     * Starts stubs/server in this JVM on a free port, unless actor.server already names a running one. Also lets
+     * ButterKnife take clicks again: its debounce flag is static and a test that ends right after a click leaves it off.
+     */
+    public static synchronized void start() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         if (System.getProperty("actor.server", "").isEmpty()) {
             System.setProperty("actor.server", "127.0.0.1:" + server.ActorServer.start(0));
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cytavex.actor.activity.LoginActivity;
@@ -30,8 +31,9 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] tabs = {R.id.teleplayGroupTv, R.id.msgTv, R.id.visitingCardTv, R.id.integralTv, R.id.mineTv};
         String[] names = {"剧组", "消息", "名片", "积分", "我的"};
+        View tabBar = activity.findViewById(R.id.linearlayout);
         for (int i = 0; i < tabs.length; i++) {
-            assertEquals(names[i], ((TextView) activity.findViewById(tabs[i])).getText().toString());
+            assertEquals(names[i], ((TextView) tabBar.findViewById(tabs[i])).getText().toString());
         }
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof GroupTabFragment);
 

@@ -73,7 +73,7 @@ public class AboutActivity extends BaseActivity {
                     ToastUtil.show("当前已最新版本");
                     return;
                 }
-                if (vesionEntity.id - 1 <= FormBodyBuilder.versionCode)
+                if (vesionEntity.id <= FormBodyBuilder.versionCode)
                 {
                     ToastUtil.show("当前已最新版本");
                     return;

@@ -98,6 +98,7 @@ public class ForgotPasswordActivity extends BaseActivity implements IUserView.IF
     @Override
     public void getCodeSuccess() {
         mBtGetCode.setEnabled(false);
+        time = 30;
         // Removing pending ticks first keeps only one chain of the runnable running. Two chains
         // would count down twice per second.
         handler.removeCallbacks(run);

@@ -169,19 +169,16 @@ public class IntegralDetailActivity extends BaseActivity {
                     }
                     if (result.result.getStatus() == 0) {
                         if (result.actorIntegraVo.sign != null) {
-                            // Server entries are appended to the current list and initDate then
-                            // rebuilds it. The field is replaced with the fresh seven-entry list,
-                            // so the adapters built in setData see only the rebuilt data.
-                            signList.addAll(Arrays.asList(result.actorIntegraVo.sign));
-                            signList = initDate(signList);
+                            // initDate rebuilds the seven days from the server entries alone: the
+                            // placeholders' addTime 0 (1970-01-01) would match that calendar day
+                            // first. The field is replaced, so setData sees only the rebuilt data.
+                            signList = initDate(Arrays.asList(result.actorIntegraVo.sign));
                         }
                         if (result.actorIntegraVo.invite != null) {
-                            yaoqingList.addAll(Arrays.asList(result.actorIntegraVo.invite));
-                            yaoqingList = initDate(yaoqingList);
+                            yaoqingList = initDate(Arrays.asList(result.actorIntegraVo.invite));
                         }
                         if (result.actorIntegraVo.interact != null) {
-                            hudongList.addAll(Arrays.asList(result.actorIntegraVo.interact));
-                            hudongList = initDate(hudongList);
+                            hudongList = initDate(Arrays.asList(result.actorIntegraVo.interact));
                         }
                         // Adapters are created only here, so a failed or rejected request leaves
                         // all three list views unbound.

@@ -118,6 +118,7 @@ public class LoginOtherMoblieActivity extends BaseActivity {
 
     public void getCodeSuccess() {
         mBtGetCode.setEnabled(false);
+        time = 30;
         // Drops any pending tick so two countdowns never run at once.
         handler.removeCallbacks(run);
         handler.postDelayed(run, 1000);
@@ -163,11 +164,12 @@ public class LoginOtherMoblieActivity extends BaseActivity {
                     if (result.result.getStatus() == 0) {
                         UserCenter.saveUser(result.getActor());
                         // A finishing activity can still start screens. Profile editing opens
-                        // next, and the main screen opens only if it is not already running.
+                        // next; a main screen that is not running yet is started and opens it.
                         LoginOtherMoblieActivity.this.finish();
-                        UserInfoActivity.launch(LoginOtherMoblieActivity.this);
                         if(MainActivity.Instance==null){
                             MainActivity.launch(LoginOtherMoblieActivity.this,true);
+                        }else {
+                            UserInfoActivity.launch(LoginOtherMoblieActivity.this);
                         }
                     }else {
                         ToastUtil.show(result.result.getMsg());

@@ -125,10 +125,12 @@ public class RegisterActivity extends BaseActivity implements IUserView.IRegiste
     public void registerSuccess() {
         SettingUtil.setTagString("username", mEtPhone.getText().toString().trim());
         SettingUtil.setTagString("password", mEtPwd.getText().toString().trim());
+        // launch(this, true) opens UserInfoActivity over the new MainActivity itself
         if (MainActivity.Instance == null) {
             MainActivity.launch(this, true);
+        } else {
+            UserInfoActivity.launch(this);
         }
-        UserInfoActivity.launch(this);
         finish();
     }
 

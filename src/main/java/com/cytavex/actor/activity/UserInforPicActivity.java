@@ -135,6 +135,7 @@ public class UserInforPicActivity extends BaseActivity {
                 vp.setCurrentItem(postion);
             }
             totalTv.setText(postion + 1 + "/" + urls.size());
+            zhutuTV.setVisibility(types.get(vp.getCurrentItem()) == 0 ? View.INVISIBLE : View.VISIBLE);
 
         } catch (Exception e) {
             e.printStackTrace();

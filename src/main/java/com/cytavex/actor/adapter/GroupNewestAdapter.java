@@ -69,7 +69,7 @@ public class GroupNewestAdapter extends RecyclerView.Adapter {
     }
 
     public int getItemCount() {
-        return list.size();
+        return mHeaderView == null ? list.size() : list.size() + 1;
     }
 
     public void setBar(List<String> mBars) {
@@ -236,9 +236,7 @@ public class GroupNewestAdapter extends RecyclerView.Adapter {
             // Uses the layout position minus one while a header is set. For example, with a
             // header, position 3 gives pos 2.
             final int pos = getRealPosition(contentHolder);
-            // getItemCount() equals list.size(), so the offset is 0 and pos is used as the index
-            // directly.
-            SystemTopicEntity topic = list.get(pos - (getItemCount() - list.size()));
+            SystemTopicEntity topic = list.get(pos);
             PhotoUtil.loadingImg(mContext, contentHolder.pic, topic.imgUrl);
             contentHolder.readingNumberTv.setText("" + topic.readCount);
             contentHolder.titleTv.setText(topic.content);
@@ -252,7 +250,7 @@ public class GroupNewestAdapter extends RecyclerView.Adapter {
                     } else {
                         // A user who is not logged in is sent to login instead. The id is read
                         // from the list at click time using the pos captured at bind.
-                        TopicDetailActivity.launch(mContext, list.get(pos - (getItemCount() - list.size())).id, "广场正文");
+                        TopicDetailActivity.launch(mContext, list.get(pos).id, "广场正文");
                     }
                 }
             });

@@ -220,7 +220,7 @@ public class GroupNewsAdapter extends RecyclerView.Adapter<GroupNewsAdapter.View
     @Override
     public int getItemCount() {
 
-        return list.size();
+        return mHeaderView == null ? list.size() : list.size() + 1;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

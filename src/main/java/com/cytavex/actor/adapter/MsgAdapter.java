@@ -14,6 +14,10 @@ import com.cytavex.actor.activity.MianshiActivity;
 import com.cytavex.actor.activity.MsgDetailActivity;
 import com.cytavex.actor.activity.TuijianActivity;
 import com.cytavex.actor.bean.MsgEntity;
+import com.cytavex.actor.bean.ResultEntity;
+import com.cytavex.actor.http.GsonParser;
+import com.cytavex.actor.http.HttpCallback;
+import com.cytavex.actor.http.MsgHttpMethod;
 import com.cytavex.actor.tools.PhotoUtil;
 
 import java.util.ArrayList;
@@ -78,6 +82,8 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.ViewHolder> {
     }
 
     private void open(MsgEntity.MessageListBean msg) {
+        // 打开即标记已读（E43），回复不用
+        MsgHttpMethod.updateMsgReadState(msg.getId() + "", new HttpCallback<ResultEntity>(new GsonParser<ResultEntity>(ResultEntity.class)));
         switch (msg.getType()) {
             case TYPE_MIANSHI:
                 Intent intent = new Intent(mContext, MianshiActivity.class);

@@ -278,8 +278,11 @@ public class CardTabFragment extends Fragment {
                 if (!TextUtils.isEmpty(user.actor.getMobile()))
                     contents.add(new CardTabFragment.UserInfTag(R.mipmap.card_jijrmoble_icon, user.actor.getMobile()));
             }
-            // Only the first contents.size() slots are written; the remaining TextViews keep
-            // whatever text and visibility they already had.
+            // Only the first contents.size() slots are written; the remaining ones are hidden so a
+            // re-render with fewer entries leaves no stale row.
+            for (int i = contents.size(); i < views.size(); i++) {
+                views.get(i).setVisibility(View.GONE);
+            }
             for (int i = 0; i < contents.size(); i++) {
                 TextView tv = views.get(i);
                 tv.setText(contents.get(i).content);

@@ -75,11 +75,10 @@ public class GroupNewestFragment extends Fragment implements SwipeRefreshLayout.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_group_newest, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // 头部（轮播图 + 周/月冠军）交给适配器，作为第 0 行显示
+        // 头部（轮播图 + 周/月冠军）在两位冠军都有时才交给适配器，作为第 0 行显示
         mView = inflater.inflate(R.layout.fragment_group_newest_header, container, false);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         adapter = new GroupNewestAdapter(getActivity());
-        adapter.addHeaderView(mView);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         swipeRL.setOnRefreshListener(this);
@@ -93,7 +92,7 @@ public class GroupNewestFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     /**
-     * 最新话题和两位冠军一次返回。适配器的头部要读两位冠军，所以两位都有时才填充列表。
+     * 最新话题和两位冠军一次返回。适配器的头部要读两位冠军，所以两位都有时才加上头部并填充列表。
      */
     public void getData() {
         GroupHttpMethod.getSysyemTopic(new HttpCallback<SystemTopicBodyEntity>(new GsonParser<SystemTopicBodyEntity>(new TypeToken<SystemTopicBodyEntity>() {
@@ -109,6 +108,7 @@ public class GroupNewestFragment extends Fragment implements SwipeRefreshLayout.
                     ToastUtil.show("加载失败，服务器异常");
                 } else if (result.weekStar != null && result.weekStar.getActor() != null
                         && result.monthStar != null && result.monthStar.getActor() != null) {
+                    adapter.addHeaderView(mView);
                     adapter.setDate(result.weekStar, result.monthStar, result.newest == null ? null : Arrays.asList(result.newest));
                 } else {
                     ToastUtil.show("暂无最新内容");

@@ -105,8 +105,8 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
         mTagEntities.add(new TagEntity(3, "电视剧"));
         mTagEntities.add(new TagEntity(4, "网络剧"));
         mTagEntities.add(new TagEntity(5, "商业活动"));
-        mTagEntities.add(new TagEntity(6, "综艺"));
-        mTagEntities.add(new TagEntity(7, "微电影"));
+        mTagEntities.add(new TagEntity(7, "综艺"));
+        mTagEntities.add(new TagEntity(6, "微电影"));
         // Defaults to the first tag's id, which is 1.
         type = mTagEntities.get(0).getId();
         groupEdit.setOnKeyListener(new View.OnKeyListener() {
@@ -122,6 +122,7 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
                     } else {
                         // The keyword goes only to this request; refresh and scroll paging keep
                         // requesting with types.
+                        pageIndex = 1;
                         getData(s);
                         hideSoftInputView();
                     }

@@ -48,10 +48,10 @@ public class MsgFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     SwipeRefreshLayout swipeRL;
     Unbinder unbinder;
     /**
-     * Static so that the static removeAllMsg can clear the list. It holds the adapter of the most
-     * recently created view.
+     * Static so that the static removeAllMsg and MsgTabFragment's clear button can reach the list.
+     * It holds the adapter of the most recently created view.
      */
-    private static MsgAdapter adapter;
+    static MsgAdapter adapter;
     private LinearLayoutManager linearLayoutManager;
 
     public static MsgFragment newInstance(String param1) {

@@ -183,7 +183,7 @@ public class MsgTabFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @OnClick(R.id.delTv)
     public void onClick() {
         // With an empty list, only a toast is shown; no dialog opens and no request is sent.
-        if(adapter.getItemCount()==0){
+        if(MsgFragment.adapter.getItemCount()==0){
             ToastUtil.show("消息列表无数据");
             return;
         }
@@ -254,7 +254,7 @@ public class MsgTabFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     // server's message and keeps the list.
                     if (result.getStatus() == 0) {
                         ToastUtil.show("清除成功");
-                        adapter.setDate(null);
+                        MsgFragment.adapter.setDate(null);
                     } else {
                         ToastUtil.show(result.getMsg());
                     }

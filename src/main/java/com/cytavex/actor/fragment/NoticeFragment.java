@@ -19,6 +19,7 @@ import com.cytavex.actor.adapter.NoticeAdapter;
 import com.cytavex.actor.bean.NoticeEntity;
 import com.cytavex.actor.common.UserCenter;
 import com.cytavex.actor.network.ApiImp;
+import com.cytavex.actor.videopicker.SlidingTabLayouts;
 
 import java.util.List;
 
@@ -122,6 +123,13 @@ public class NoticeFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         swipeRL.setRefreshing(false);
                         list = noticeEntity.getSquareMessageList();
                         adapter.setDate(list);
+                        // 有未读通知时点亮“互动”标签上的红点
+                        for (NoticeEntity.SquareMessageListBean notice : list) {
+                            if (notice.getState() == 0) {
+                                SlidingTabLayouts.setnotice();
+                                break;
+                            }
+                        }
                     }
                 });
     }

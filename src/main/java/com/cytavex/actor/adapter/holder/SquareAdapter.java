@@ -155,16 +155,16 @@ public class SquareAdapter extends RecyclerView.Adapter<SquareAdapter.ViewHolder
                     }
 
 
-                    // Each shown entry needs at least one image, because its first image is used
-                    // as the slot picture.
+                    // Each shown entry's first image is used as the slot picture; a post without
+                    // pictures keeps the default icon.
                     if (mList.size() > 0) {
-                        PhotoUtil.loadingCircle(mContext, contentHolder.pic1, mList.get(0).getImgList().get(0).getImgUrl(), R.mipmap.avatar_default_icon);
+                        PhotoUtil.loadingCircle(mContext, contentHolder.pic1, firstImg(mList.get(0)), R.mipmap.avatar_default_icon);
                     }
                     if (mList.size() > 1) {
-                        PhotoUtil.loadingCircle(mContext, contentHolder.pic2, mList.get(1).getImgList().get(0).getImgUrl(), R.mipmap.avatar_default_icon);
+                        PhotoUtil.loadingCircle(mContext, contentHolder.pic2, firstImg(mList.get(1)), R.mipmap.avatar_default_icon);
                     }
                     if (mList.size() > 2) {
-                        PhotoUtil.loadingCircle(mContext, contentHolder.pic3, mList.get(2).getImgList().get(0).getImgUrl(), R.mipmap.avatar_default_icon);
+                        PhotoUtil.loadingCircle(mContext, contentHolder.pic3, firstImg(mList.get(2)), R.mipmap.avatar_default_icon);
                     }
                 }
             }
@@ -211,6 +211,10 @@ public class SquareAdapter extends RecyclerView.Adapter<SquareAdapter.ViewHolder
             // topic after recycling.
             contentHolder.setData(topic);
         }
+    }
+
+    private static String firstImg(MyFatieEntity.PageBeanBean.ItemsBean item) {
+        return item.getImgList().isEmpty() ? null : item.getImgList().get(0).getImgUrl();
     }
 
     @Override

@@ -1,0 +1,599 @@
+package com.cytavex.actor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytavex.actor.activity.ActorPageActivity;
+import com.cytavex.actor.activity.LikeListActivity;
+import com.cytavex.actor.activity.MainActivity;
+import com.cytavex.actor.activity.MianshiActivity;
+import com.cytavex.actor.activity.MoreMyFaTieActivity;
+import com.cytavex.actor.activity.MyHudongActivity;
+import com.cytavex.actor.activity.PicActivity;
+import com.cytavex.actor.activity.ReleaseShareActivity;
+import com.cytavex.actor.activity.TopicDetailActivity;
+import com.cytavex.actor.bean.MsgEntity;
+import com.cytavex.actor.bean.NoticeEntity;
+import com.cytavex.actor.bean.ResultEntity;
+import com.cytavex.actor.bean.UserEntity;
+import com.cytavex.actor.common.Constant;
+import com.cytavex.actor.common.UserCenter;
+import com.cytavex.actor.fragment.GroupSquareFragment;
+import com.cytavex.actor.http.GroupHttpMethod;
+import com.cytavex.actor.http.GsonParser;
+import com.cytavex.actor.http.HttpCallback;
+import com.cytavex.actor.network.ApiImp;
+import com.cytavex.actor.photopicker.ImgSelActivity;
+import com.cytavex.actor.view.PicLayout;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+@RunWith(RobolectricTestRunner.class)
+public class SquareJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+    }
+
+    // J14: the feed (E26), my latest posts in its header (R2), pull to refresh and paging.
+    @Test
+    public void squareFeedShowsMyLatestPostsRefreshesAndPages() throws Exception {
+        Backend.newUser();
+        String tag = tag();
+        for (int i = 0; i <= 10; i++) {
+            publish(tag + " post " + i, 1);
+        }
+        MainActivity main = openSquare();
+        GroupSquareFragment square = fragment(main, GroupSquareFragment.class);
+        RecyclerView list = square.getView().findViewById(R.id.recyclerView);
+        Backend.await(() -> findText(list, tag + " post 10") != null && cut(tag + " post 10").equals(textOf(list, R.id.titleTv1)));
+        assertEquals(cut(tag + " post 9"), textOf(list, R.id.titleTv2));
+
+        publish(tag + " newer", 1);
+        ((SwipeRefreshLayout.OnRefreshListener) square).onRefresh();
+        Backend.await(() -> findText(list, tag + " newer") != null);
+
+        // later pages load as the list is scrolled to its end; at the last page nothing more is asked for (an
+        // empty page would toast 加载完了)
+        SwipeRefreshLayout spinner = square.getView().findViewById(R.id.swipeRL);
+        int rows;
+        do {
+            rows = list.getAdapter().getItemCount();
+            scrollToEnd(list);
+            Backend.await(() -> !spinner.isRefreshing());
+        } while (list.getAdapter().getItemCount() > rows);
+        assertNotEquals("加载完了", ShadowToast.getTextOfLatestToast());
+        assertNotNull(row(list, tag + " post 0"));
+    }
+
+    // J15: all my posts (R2) and deleting one (E36).
+    @Test
+    public void allMyPostsListsThemAndDeletesOne() throws Exception {
+        Backend.newUser();
+        String tag = tag();
+        publish(tag + " keep", 2);
+        publish(tag + " gone", 0);
+        MainActivity main = openSquare();
+        RecyclerView square = fragment(main, GroupSquareFragment.class).getView().findViewById(R.id.recyclerView);
+        Backend.await(() -> cut(tag + " gone").equals(textOf(square, R.id.titleTv1)));
+        click(square.findViewById(R.id.more));
+        MoreMyFaTieActivity mine = start(shadowOf(main).getNextStartedActivity(), MoreMyFaTieActivity.class);
+        ListView lv = mine.findViewById(R.id.lv);
+        Backend.await(() -> lv.getChildCount() == 2);
+        View keep = findText(lv, tag + " keep");
+        assertEquals(View.VISIBLE, ((ViewGroup) keep.getParent()).findViewById(R.id.img2).getVisibility());
+
+        click(((ViewGroup) findText(lv, tag + " gone").getParent()).findViewById(R.id.delTv));
+        Backend.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, lv.getChildCount());
+        assertNull(findText(lv, tag + " gone"));
+
+        ListView again = start(new Intent(mine, MoreMyFaTieActivity.class), MoreMyFaTieActivity.class).findViewById(R.id.lv);
+        Backend.await(() -> again.getChildCount() == 1);
+        assertNotNull(findText(again, tag + " keep"));
+    }
+
+    // J16: publishing a post with pictures picked in ImgSelActivity (E28); the feed shows them, served by the server.
+    @Test
+    public void publishesAPostWithPicturesPickedInTheGallery() throws Exception {
+        Backend.newUser();
+        String text = tag() + " 两张照片";
+        MainActivity main = openSquare();
+        RecyclerView square = fragment(main, GroupSquareFragment.class).getView().findViewById(R.id.recyclerView);
+        Backend.await(() -> square.findViewById(R.id.addShareTv) != null);
+        click(square.findViewById(R.id.addShareTv));
+        ReleaseShareActivity release = start(shadowOf(main).getNextStartedActivity(), ReleaseShareActivity.class);
+
+        click(release.findViewById(R.id.subTv));
+        assertEquals("请输入，分享内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) release.findViewById(R.id.edText)).setText(text);
+        click(release.findViewById(R.id.subTv));
+        assertEquals("请选择需要上传的图片", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView grid = release.findViewById(R.id.recylerView);
+        click(grid.getChildAt(0).findViewById(R.id.pic));
+        Intent pick = shadowOf(release).getNextStartedActivity();
+        addToGallery();
+        addToGallery();
+        ImgSelActivity picker = start(pick, ImgSelActivity.class);
+        GridView images = picker.findViewById(R.id.rvImageList); // cell 0 takes a photo
+        images.performItemClick(images.getChildAt(1), 1, 1);
+        images.performItemClick(images.getChildAt(2), 2, 2);
+        click(picker.findViewById(R.id.btnConfirm));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(release).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, grid.getChildCount());
+
+        click(release.findViewById(R.id.subTv));
+        Backend.await(release::isFinishing);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        PicLayout pics = row(feed(), text).findViewById(R.id.picLayout);
+        assertEquals(2, pics.getChildCount());
+        for (String url : picturesOf(pics)) {
+            assertTrue(get(url).length() > 0);
+        }
+    }
+
+    // J16: forwarding a screenshot of an interview invitation from MianshiActivity.
+    @Test
+    public void forwardsAScreenshotOfAnInterviewInvitation() throws Exception {
+        UserEntity me = Backend.newUser();
+        AtomicReference<ResultEntity> applied = new AtomicReference<>();
+        GroupHttpMethod.sendJianli(101, callback(applied::set));
+        Backend.await(() -> applied.get() != null);
+        MsgEntity.MessageListBean invitation = null;
+        for (MsgEntity.MessageListBean m : ApiImp.get().getMsg(me.getId() + "").toBlocking().first().getMessageList()) {
+            if (m.getType() == 1) {
+                invitation = m;
+            }
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MianshiActivity.class)
+                .putExtra("name", invitation.getFilmName()).putExtra("jueseid", invitation.getCrewRole()).putExtra("msgid", invitation.getId());
+        MianshiActivity mianshi = start(intent, MianshiActivity.class);
+        GridView gv = mianshi.findViewById(R.id.gv);
+        Backend.await(() -> gv.getChildCount() > 0);
+        gv.getOnItemLongClickListener().onItemLongClick(gv, gv.getChildAt(0), 0, 0);
+
+        ReleaseShareActivity release = start(shadowOf(mianshi).getNextStartedActivity(), ReleaseShareActivity.class);
+        assertEquals("转发消息", ((TextView) release.findViewById(R.id.titleTv)).getText().toString());
+        assertEquals(View.VISIBLE, release.findViewById(R.id.iv).getVisibility());
+        String text = tag() + " 我收到面试邀请了";
+        ((EditText) release.findViewById(R.id.edText)).setText(text);
+        click(release.findViewById(R.id.subTv));
+        Backend.await(release::isFinishing);
+
+        assertEquals(1, ((PicLayout) row(feed(), text).findViewById(R.id.picLayout)).getChildCount());
+    }
+
+    // J17: a post with its comments (E29, E30), paging of the comments, and the emoji panel.
+    @Test
+    public void postDetailShowsItsCommentsPageByPageAndTheEmojiPanel() throws Exception {
+        Backend.newUser();
+        String text = tag() + " 有很多评论";
+        int id = publish(text, 1);
+        for (int i = 0; i <= 10; i++) {
+            comment(id, "评论" + i);
+        }
+        TopicDetailActivity detail = openPost(text);
+        RecyclerView list = detail.findViewById(R.id.recylerView);
+        assertEquals("11", textOf(list, R.id.commentNumTv));
+        assertEquals(1, ((PicLayout) list.findViewById(R.id.picLayout)).getChildCount());
+        Backend.await(() -> list.getAdapter().getItemCount() == 11);
+        assertNotNull(row(list, "评论10"));
+
+        scrollToEnd(list);
+        Backend.await(() -> list.getAdapter().getItemCount() == 12);
+        assertNotNull(row(list, "评论0"));
+
+        EditText input = detail.findViewById(R.id.mEtPhone);
+        click(detail.findViewById(R.id.face));
+        ViewGroup faces = detail.findViewById(R.id.faceLayout);
+        assertEquals(View.VISIBLE, faces.getVisibility());
+        GridView emojis = (GridView) faces.getChildAt(0);
+        emojis.performItemClick(emojis.getChildAt(0), 0, 0);
+        assertEquals("[微笑]", input.getText().toString());
+        int delete = emojis.getAdapter().getCount() - 1;
+        emojis.performItemClick(emojis.getChildAt(delete), delete, delete);
+        assertEquals("", input.getText().toString());
+    }
+
+    // J18: a comment and a reply to it (E31); the reply shows under its comment and the post's author gets a notice.
+    @Test
+    public void commentAndReplyShowUnderThePostAndNotifyItsAuthor() throws Exception {
+        UserEntity author = Backend.newUser();
+        String text = tag() + " 求评论";
+        int id = publish(text, 1);
+        UserEntity me = Backend.newUser();
+        TopicDetailActivity detail = openPost(text);
+        RecyclerView list = detail.findViewById(R.id.recylerView);
+        EditText input = detail.findViewById(R.id.mEtPhone);
+
+        input.setText("  ");
+        click(detail.findViewById(R.id.submitBt));
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+
+        input.setText("写得真好");
+        click(detail.findViewById(R.id.submitBt));
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        View comment = row(list, "写得真好");
+        assertEquals(me.getNickName(), textOf(comment, R.id.nameTv));
+
+        click(comment.findViewById(R.id.replyBt));
+        assertEquals("@" + me.getNickName(), input.getHint().toString());
+        input.setText("谢谢");
+        click(detail.findViewById(R.id.submitBt));
+        Backend.await(() -> ((ViewGroup) row(list, "写得真好").findViewById(R.id.secondLevelCommentListView)).getChildCount() == 1);
+        ViewGroup replies = row(list, "写得真好").findViewById(R.id.secondLevelCommentListView);
+        assertEquals(me.getNickName() + "回复" + me.getNickName() + "：", textOf(replies, R.id.UserDateTv));
+        assertEquals("谢谢", textOf(replies, R.id.replyTv));
+        assertEquals("", input.getText().toString());
+
+        NoticeEntity notices = ApiImp.get().getNotice(author.getId() + "").toBlocking().first();
+        int mine = 0;
+        for (NoticeEntity.SquareMessageListBean n : notices.getSquareMessageList()) {
+            if (n.getSquareId() == id && n.getTitle().contains("评论了你的帖子")) {
+                mine++;
+            }
+        }
+        assertEquals(2, mine);
+    }
+
+    // J19: liking a post (E33 state 1): the count and my avatar show, and a second like is refused.
+    @Test
+    public void likesAPostOnlyOnce() throws Exception {
+        Backend.newUser();
+        String text = tag() + " 点个赞";
+        publish(text, 1);
+        Backend.newUser();
+        TopicDetailActivity detail = openPost(text);
+        RecyclerView list = detail.findViewById(R.id.recylerView);
+        assertEquals("0", textOf(list, R.id.likeTv));
+        assertEquals(View.INVISIBLE, list.findViewById(R.id.userAvatersListView).getVisibility());
+
+        click(list.findViewById(R.id.likeTv));
+        Backend.await(() -> "1".equals(textOf(list, R.id.likeTv)));
+        click(list.findViewById(R.id.likeTv));
+        awaitWaitingDialog();
+        assertEquals("1", textOf(list, R.id.likeTv));
+
+        RecyclerView again = openPost(text).findViewById(R.id.recylerView);
+        assertEquals("1", textOf(again, R.id.likeTv));
+        assertEquals(1, ((ViewGroup) again.findViewById(R.id.userAvatersListView)).getChildCount());
+    }
+
+    // J20: sharing a post through the share sheet (the Umeng stand-in) counts a share (E33 state 3).
+    @Test
+    public void sharesAPostAndCountsTheShare() throws Exception {
+        Backend.newUser();
+        String text = tag() + " 分享出去";
+        int id = publish(text, 1);
+        TopicDetailActivity detail = openPost(text);
+        click(detail.findViewById(R.id.shareNumTv));
+        Dialog sheet = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.shareHaoyou) != null) {
+                sheet = d;
+            }
+        }
+        click(sheet.findViewById(R.id.shareHaoyou));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(sheet.isShowing());
+        awaitWaitingDialog();
+
+        assertEquals("1", textOf(openPost(text).findViewById(R.id.recylerView), R.id.shareNumTv));
+        String page = get(Constant.shareSquareUrl + id); // the shared link
+        assertTrue(page.contains(text) && page.contains("转发 1"));
+    }
+
+    // J21: who liked a post (E35), each opening that actor's page.
+    @Test
+    public void likersListOpensEachLikersPage() throws Exception {
+        Backend.newUser();
+        String text = tag() + " 谁赞了";
+        int id = publish(text, 1);
+        UserEntity first = Backend.newUser();
+        like(id);
+        UserEntity second = Backend.newUser();
+        like(id);
+        TopicDetailActivity detail = openPost(text);
+        click(detail.findViewById(R.id.userAvatersMore));
+        LikeListActivity likers = start(shadowOf(detail).getNextStartedActivity(), LikeListActivity.class);
+        RecyclerView list = likers.findViewById(R.id.recylerView);
+        Backend.await(() -> list.getChildCount() == 2);
+        assertEquals(second.getNickName(), textOf(list.getChildAt(0), R.id.nameTv));
+        assertEquals(first.getNickName(), textOf(list.getChildAt(1), R.id.nameTv));
+
+        click(list.getChildAt(1));
+        Intent page = shadowOf(likers).getNextStartedActivity();
+        assertEquals(ActorPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(first.getId(), page.getIntExtra("ActorId", 0));
+    }
+
+    // J23: the full-screen viewer opened from a post's pictures.
+    @Test
+    public void pictureViewerShowsThePostsPictures() throws Exception {
+        Backend.newUser();
+        String text = tag() + " 三张图";
+        publish(text, 3);
+        PicLayout pics = openPost(text).findViewById(R.id.picLayout);
+        click(pics.getChildAt(1));
+        Intent intent = shadowOf((Activity) pics.getContext()).getNextStartedActivity();
+        PicActivity viewer = start(intent, PicActivity.class);
+        ViewPager vp = viewer.findViewById(R.id.vp);
+        assertEquals(1, vp.getCurrentItem());
+        assertEquals("2/3", textOf(vp.getRootView(), R.id.totalTv));
+        vp.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3/3", textOf(vp.getRootView(), R.id.totalTv));
+    }
+
+    // J44: my interactions (E27): the posts I commented on and the posts I liked, each opening the post.
+    @Test
+    public void myInteractionsListThePostsICommentedOnAndLiked() throws Exception {
+        Backend.newUser();
+        String commented = tag() + " 我评论过", liked = tag() + " 我赞过";
+        int c = publish(commented, 1), l = publish(liked, 1);
+        Backend.newUser();
+        comment(c, "路过");
+        like(l);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tabMineLayout));
+        click(main.findViewById(R.id.hudongTv));
+        MyHudongActivity hudong = start(shadowOf(main).getNextStartedActivity(), MyHudongActivity.class);
+        ViewPager pager = hudong.findViewById(R.id.viewpager);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
+        assertEquals("评论", pages.getPageTitle(0));
+        assertEquals("点赞", pages.getPageTitle(1));
+        RecyclerView comments = pages.getItem(0).getView().findViewById(R.id.recyclerView);
+        RecyclerView likes = pages.getItem(1).getView().findViewById(R.id.recyclerView);
+        Backend.await(() -> comments.getChildCount() == 1 && likes.getChildCount() == 1);
+        assertEquals(commented, textOf(comments, R.id.cotentTv));
+        assertEquals(liked, textOf(likes, R.id.cotentTv));
+
+        click(comments.getChildAt(0));
+        Intent open = shadowOf(hudong).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(c, open.getIntExtra("topicId", 0));
+    }
+
+    // ---- helpers ----
+
+    private static String tag() {
+        return "t" + Long.toString(System.nanoTime() % 100000000L, 36);
+    }
+
+    /** A post's text as the header of my posts shows it. */
+    private static String cut(String content) {
+        return content.substring(0, 6) + "...";
+    }
+
+    private static File png() throws Exception {
+        File file = File.createTempFile("pic", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF336699);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static HttpCallback<ResultEntity> callback(Consumer<ResultEntity> done) {
+        return new HttpCallback<ResultEntity>(new GsonParser<ResultEntity>(new TypeToken<ResultEntity>() {
+        }.getType())) {
+            @Override
+            public void onResponse(ResultEntity result) {
+                done.accept(result);
+            }
+        };
+    }
+
+    private static String get(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, response.code());
+            return response.body().string();
+        }
+    }
+
+    /** Puts a new picture into the device's image media store, which ImgSelActivity lists. */
+    private static void addToGallery() throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "pic.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (Cursor c = media.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            File file = new File(c.getString(0));
+            file.getParentFile().mkdirs();
+            Files.copy(png().toPath(), file.toPath());
+        }
+    }
+
+    /** Publishes a post of the logged-in user as ReleaseShareActivity does (its list ends with the add tile); returns its id. */
+    private static int publish(String content, int pictures) throws Exception {
+        List<String> files = new ArrayList<>();
+        for (int i = 0; i < pictures; i++) {
+            files.add(png().getPath());
+        }
+        files.add(null);
+        AtomicReference<ResultEntity> reply = new AtomicReference<>();
+        GroupHttpMethod.sendTopic(UserCenter.getUserId() + "", content, files, "0", callback(reply::set));
+        Backend.await(() -> reply.get() != null);
+        assertEquals(0, reply.get().getStatus());
+        return ApiImp.get().getMyFaTie(UserCenter.getUserId() + "", "1", "").toBlocking().first().getPageBean().getItems().get(0).getId();
+    }
+
+    private static void comment(int squareId, String content) {
+        AtomicReference<ResultEntity> reply = new AtomicReference<>();
+        GroupHttpMethod.submitCommit(squareId, UserCenter.getUserId(), content, callback(reply::set));
+        Backend.await(() -> reply.get() != null);
+        assertEquals(0, reply.get().getStatus());
+    }
+
+    private static void like(int squareId) {
+        AtomicReference<ResultEntity> reply = new AtomicReference<>();
+        GroupHttpMethod.TopicLikeAndShare(squareId, UserCenter.getUserId(), 1, callback(reply::set));
+        Backend.await(() -> reply.get() != null);
+        assertEquals(0, reply.get().getStatus());
+    }
+
+    /** MainActivity on the 广场 page of its first tab. */
+    private static MainActivity openSquare() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(findText(main.getWindow().getDecorView(), "广场"));
+        return main;
+    }
+
+    /** The square feed, loaded. */
+    private static RecyclerView feed() {
+        MainActivity main = openSquare();
+        RecyclerView list = fragment(main, GroupSquareFragment.class).getView().findViewById(R.id.recyclerView);
+        Backend.await(() -> list.findViewById(R.id.cotentTv) != null);
+        return list;
+    }
+
+    /** Opens a post from its row in the square feed, as a user taps it, and waits for its detail. */
+    private static TopicDetailActivity openPost(String content) {
+        RecyclerView feed = feed();
+        click(row(feed, content));
+        Intent intent = shadowOf((Activity) feed.getContext()).getNextStartedActivity();
+        TopicDetailActivity detail = start(intent, TopicDetailActivity.class);
+        RecyclerView list = detail.findViewById(R.id.recylerView);
+        Backend.await(() -> findText(list, content) != null);
+        awaitWaitingDialog();
+        return detail;
+    }
+
+    private static <T extends Activity> T start(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void awaitWaitingDialog() {
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        Backend.await(() -> waiting == null || !waiting.isShowing());
+    }
+
+    private static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The first shown TextView under root whose text is text. */
+    private static View findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String textOf(View root, int id) {
+        View v = root.findViewById(id);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    /** The list's row showing text, scrolling the list to it. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (findText(list.getChildAt(c), text) != null) {
+                    return list.getChildAt(c);
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The picture addresses a PicLayout hands to PicActivity when one of them is tapped. */
+    private static ArrayList<String> picturesOf(PicLayout pics) {
+        click(pics.getChildAt(0));
+        Intent intent = shadowOf((Activity) pics.getContext()).getNextStartedActivity();
+        assertEquals(PicActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringArrayListExtra("urls");
+    }
+
+    /** Scrolls a list to its last row as a finger would, so its scroll listener sees the scroll come to rest. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
