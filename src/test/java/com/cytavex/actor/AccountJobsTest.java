@@ -257,6 +257,8 @@ public class AccountJobsTest {
         Backend.newUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tabMineLayout);
+        TextView level = main.findViewById(R.id.roleTv);
+        Backend.await(() -> level.getText().length() > 0);
         click(main, R.id.exitLoginTv);
         assertNull(UserCenter.getUser());
         assertNull(UserCenter.getUserDesc());

@@ -19,6 +19,12 @@ public class JuseEntity implements Serializable {
     }
 
     public static class CrewMessageBean implements Serializable {
+        private int id;
+        private int crewId;
+        private int state;
+        private String readCount;
+        private String messageImg;
+        private String shotCycle;
         private int movieId;
         private String filmName;
         private String theme;
@@ -113,6 +119,29 @@ public class JuseEntity implements Serializable {
 
         public String getToStar() {
             return toStar;
+        }
+            public int getId() {
+            return id;
+        }
+
+        public int getCrewId() {
+            return crewId;
+        }
+
+        public int getState() {
+            return state;
+        }
+
+        public String getReadCount() {
+            return readCount;
+        }
+
+        public String getMessageImg() {
+            return messageImg;
+        }
+
+        public String getShotCycle() {
+            return shotCycle;
         }
     }
 
