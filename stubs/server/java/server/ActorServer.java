@@ -1,5 +1,5 @@
 // Replacement of the app's backend, which can't be had: a small working server on the JDK's HttpServer + Gson.
-// This file: start-up, HTTP plumbing (form-urlencoded and multipart parsing), routing, uploaded files, card page.
+// This file: start-up, HTTP plumbing (form-urlencoded and multipart parsing), routing, uploaded files.
 package server;
 
 import com.google.gson.Gson;

@@ -153,17 +153,7 @@ class Api {
         // ---- third-party accounts ----
         r.put("actorLogin/otherLogin.json", q -> {
             if (q.s("uid").isEmpty() || q.i("type") < 1 || q.i("type") > 3) return wrap(fail("第三方账号信息不完整"));
-            OtherLogin o = other(q.s("uid"), q.i("type"));
-            if (o == null) {
-                o = new OtherLogin();
-                o.id = s().nextId++;
-                o.uid = q.s("uid");
-                o.type = q.i("type");
-                s().otherLogins.add(o);
-            }
-            o.name = q.s("name");
-            o.headImg = q.s("headImg");
-            o.sex = q.s("sex");
+            OtherLogin o = saveOther(q, q.i("type"));
             Actor a = s().actor(o.actorId);
             return a != null ? wrap(ok("登录成功"), "actor", a, "DLogin", Map.of("id", o.id)) : wrap(ok("请绑定手机号"), "DLogin", Map.of("id", o.id));
         });
@@ -182,17 +172,7 @@ class Api {
             for (OtherLogin o : s().otherLogins) if (o.actorId == q.i("actorId") && o.type == type) return fail("已绑定" + PLATFORMS[type] + "账号");
             OtherLogin o = other(q.s("uid"), type);
             if (o != null && o.actorId != 0) return fail("该" + PLATFORMS[type] + "账号已绑定其他手机号");
-            if (o == null) {
-                o = new OtherLogin();
-                o.id = s().nextId++;
-                o.uid = q.s("uid");
-                o.type = type;
-                s().otherLogins.add(o);
-            }
-            o.name = q.s("name");
-            o.headImg = q.s("headImg");
-            o.sex = q.s("sex");
-            o.actorId = q.i("actorId");
+            saveOther(q, type).actorId = q.i("actorId");
             return ok("绑定成功");
         });
         // ---- crews, roles, applications ----
@@ -370,12 +350,6 @@ class Api {
         });
     }
 
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
     // ---- SMS ----
     static Map<String, Object> sendSms(String mobile) {
         String code = String.format("%06d", RANDOM.nextInt(1_000_000));
@@ -431,6 +405,22 @@ class Api {
     static OtherLogin other(String uid, int type) {
         for (OtherLogin o : s().otherLogins) if (o.uid.equals(uid) && o.type == type) return o;
         return null;
+    }
+
+    /** The record of the request's third-party account (made on first use), with the name, picture and sex it sent. */
+    static OtherLogin saveOther(Req q, int type) {
+        OtherLogin o = other(q.s("uid"), type);
+        if (o == null) {
+            o = new OtherLogin();
+            o.id = s().nextId++;
+            o.uid = q.s("uid");
+            o.type = type;
+            s().otherLogins.add(o);
+        }
+        o.name = q.s("name");
+        o.headImg = q.s("headImg");
+        o.sex = q.s("sex");
+        return o;
     }
 
     // ---- profile ----
@@ -576,8 +566,7 @@ class Api {
         if (role == null || (group && role.get("messageId").getAsInt() != q.i("messageId"))) return fail("角色不存在");
         if (group != (role.get("lineId").getAsInt() == 4)) return fail(group ? "该角色不是群演" : "群演请加入剧组群");
         String key = me + ":" + role.get("id").getAsInt();
-        if (s().applied.containsKey(key)) return fail("您已申请过该角色");
-        s().applied.put(key, System.currentTimeMillis());
+        if (!s().applied.add(key)) return fail("您已申请过该角色");
         JsonObject crew = s().crew(role.get("messageId").getAsInt());
         String film = s().str(crew, "filmName");
         Message m = group ? message(me, 0, "群演报名", "您已报名加入《" + film + "》群演群（" + s().str(role, "city") + "，" + s().str(role, "personCount") + "人），请留意剧组通知。", crew, role)
@@ -616,7 +605,7 @@ class Api {
         }
         for (JsonObject r : s().roles) {
             int id = r.get("id").getAsInt();
-            if (r.get("lineId").getAsInt() == 4 || r.get("sex").getAsInt() != a.sex || s().applied.containsKey(a.id + ":" + id)) continue;
+            if (r.get("lineId").getAsInt() == 4 || r.get("sex").getAsInt() != a.sex || s().applied.contains(a.id + ":" + id)) continue;
             if (a.height > 0 && (a.height < r.get("heightLow").getAsInt() || a.height > r.get("heightHigh").getAsInt())) continue;
             if (age >= 0 && (age < r.get("ageLow").getAsInt() || age > r.get("ageHigh").getAsInt())) continue;
             JsonObject crew = s().crew(r.get("messageId").getAsInt());
@@ -729,7 +718,6 @@ class Api {
         Praise x = new Praise();
         x.postId = p.id;
         x.actorId = me;
-        x.addTime = System.currentTimeMillis();
         s().praises.add(x);
         p.praise++;
         if (p.actorId != me) notice(p.actorId, me, p.id, s().name(s().actor(me)) + " 赞了你的帖子", p.content);

@@ -17,9 +17,11 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 class Store {
@@ -40,7 +42,6 @@ class Store {
         int integra, integralId, examine;
         transient String password = "";
         transient List<Integer> lables = new ArrayList<>(), specialiy = new ArrayList<>(), line = new ArrayList<>();
-        transient long addTime;
     }
 
     static class Label {
@@ -68,7 +69,7 @@ class Store {
 
     static class Video {
         int id, actorId;
-        String videoUrl, videoImg, shootTime;
+        String videoUrl, shootTime;
         long addTime;
     }
 
@@ -98,7 +99,6 @@ class Store {
 
     static class Praise {
         int postId, actorId;
-        long addTime;
     }
 
     static class Message {
@@ -148,7 +148,7 @@ class Store {
     final List<Message> messages = new ArrayList<>();
     final List<Notice> notices = new ArrayList<>();
     final List<Points> points = new ArrayList<>();
-    final Map<String, Long> applied = new HashMap<>();
+    final Set<String> applied = new HashSet<>();
     final List<Map<String, Object>> feedback = new ArrayList<>();
 
     static Store load(Path seedFile) throws IOException {
@@ -180,11 +180,15 @@ class Store {
     }
 
     // ---- replies ----
+    /** A map of the name, value pairs kv, in that order. */
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
     static Map<String, Object> result(int status, String msg) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("status", status);
-        r.put("msg", msg);
-        return r;
+        return map("status", status, "msg", msg);
     }
 
     static Map<String, Object> ok(String msg) {
@@ -197,9 +201,8 @@ class Store {
 
     /** A reply {result:{status,msg}, k1:v1, ...}. */
     static Map<String, Object> wrap(Map<String, Object> result, Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("result", result);
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        Map<String, Object> m = map("result", result);
+        m.putAll(map(kv));
         return m;
     }
 
@@ -249,7 +252,6 @@ class Store {
         a.mobile = mobile;
         a.password = password;
         a.nickName = mobile.length() >= 4 ? "艺人" + mobile.substring(mobile.length() - 4) : "艺人" + a.id;
-        a.addTime = System.currentTimeMillis();
         actors.put(a.id, a);
         return refresh(a);
     }
@@ -401,7 +403,7 @@ class Store {
     /** A role as CrewRoleListBean reads it; state 1 = this actor has applied. */
     JsonObject roleOut(JsonObject r, int actorId) {
         JsonObject o = r.deepCopy();
-        o.addProperty("state", applied.containsKey(actorId + ":" + r.get("id").getAsInt()) ? 1 : 0);
+        o.addProperty("state", applied.contains(actorId + ":" + r.get("id").getAsInt()) ? 1 : 0);
         return o;
     }
 

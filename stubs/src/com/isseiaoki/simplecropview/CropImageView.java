@@ -51,10 +51,6 @@ public class CropImageView extends ImageView {
     private Uri sourceUri;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);

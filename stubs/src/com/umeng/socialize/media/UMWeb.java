@@ -1,27 +1,19 @@
 // Replaces com.umeng.socialize.media.UMWeb (the Umeng social SDK is not served by any registry).
-// Plain stand-in written for this project: a link card (url, title, description, thumbnail).
+// Plain stand-in written for this project: a link card (url, title, description, thumbnail). Nothing
+// is sent anywhere (see ShareAction), so its parts are not kept.
 package com.umeng.socialize.media;
 
 public class UMWeb {
 
-    private final String url;
-    private String title;
-    private String description;
-    private UMImage thumb;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

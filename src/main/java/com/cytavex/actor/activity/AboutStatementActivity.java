@@ -3,9 +3,7 @@ package com.cytavex.actor.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -16,9 +14,6 @@ import com.cytavex.actor.common.BaseActivity;
  * 免责声明：只显示一段固定文字（R.string.screens_statement_content）。
  */
 public class AboutStatementActivity extends BaseActivity {
-    @BindView(R.id.backIv)
-    ImageView backIv;
-
     public static void launch(Context activity)
     {
         Intent intent=new Intent(activity,AboutStatementActivity.class);

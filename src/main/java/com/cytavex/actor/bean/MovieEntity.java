@@ -116,10 +116,6 @@ public class MovieEntity implements Serializable {
         this.director = director;
     }
 
-    public String getDeputyDirector() {
-        return deputyDirector;
-    }
-
     public void setDeputyDirector(String deputyDirector) {
         this.deputyDirector = deputyDirector;
     }

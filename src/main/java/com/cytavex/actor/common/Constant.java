@@ -9,7 +9,7 @@ public class Constant {
     public static final String shareSquareUrl = "http://" + HttpUtil.getServer() + "/ysq/admin/square/share.html?id=";
 
     /**
-     * 拍摄的视频存放在 Pictures 下的这个目录
+     * 拍摄的照片（选图页）和视频（选视频页）存放在 Pictures 下的这个目录
      */
     public static final String fileNmae = "actor";
 }

@@ -19,7 +19,6 @@ import com.cytavex.actor.common.UserCenter;
 import com.cytavex.actor.network.ApiImp;
 
 import rx.Observer;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -32,10 +31,9 @@ public class GroupDetailRoleFragment extends Fragment {
     Unbinder unbinder;
     GroupRoleListAdapter adapter;
     /**
-     * 剧组 id。msgid 只在参数里保存，角色列表只按剧组 id 和当前用户查询（用户已申请的角色 state 为 1）。
+     * 剧组 id。不用 msgid：角色列表只按剧组 id 和当前用户查询（用户已申请的角色 state 为 1）。
      */
     private int id;
-    protected Subscription mSubscription;
 
     public GroupDetailRoleFragment() {
         // Required empty public constructor
@@ -45,7 +43,6 @@ public class GroupDetailRoleFragment extends Fragment {
         GroupDetailRoleFragment fragment = new GroupDetailRoleFragment();
         Bundle args = new Bundle();
         args.putInt("id", id);
-        args.putInt("msgid", msgid);
         fragment.setArguments(args);
         return fragment;
     }
@@ -73,7 +70,7 @@ public class GroupDetailRoleFragment extends Fragment {
      * 角色列表交给 setDate，适配器的报名按钮读的就是这份数据。
      */
     private void getRoles() {
-        mSubscription = ApiImp.get().getJueSe(id + "", UserCenter.getUserId() + "")
+        ApiImp.get().getJueSe(id + "", UserCenter.getUserId() + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JuseEntity>() {

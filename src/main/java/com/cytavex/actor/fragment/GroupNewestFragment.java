@@ -31,7 +31,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.Observer;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -39,36 +38,20 @@ import rx.schedulers.Schedulers;
  * 最新：头部是轮播图和周冠军、月冠军，下面是系统话题列表。
  */
 public class GroupNewestFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
-    private static final String ARG_PARAM1 = "param1";
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.swipeRL)
     SwipeRefreshLayout swipeRL;
     Unbinder unbinder;
-    private String mParam1;
     private View mView;
-    LinearLayoutManager linearLayoutManager;
     GroupNewestAdapter adapter;
-    protected Subscription mSubscription;
 
     public GroupNewestFragment() {
         // Required empty public constructor
     }
 
     public static GroupNewestFragment newInstance(String param1) {
-        GroupNewestFragment fragment = new GroupNewestFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-        }
+        return new GroupNewestFragment();
     }
 
     @Override
@@ -77,9 +60,8 @@ public class GroupNewestFragment extends Fragment implements SwipeRefreshLayout.
         unbinder = ButterKnife.bind(this, view);
         // 头部（轮播图 + 周/月冠军）在两位冠军都有时才交给适配器，作为第 0 行显示
         mView = inflater.inflate(R.layout.fragment_group_newest_header, container, false);
-        linearLayoutManager = new LinearLayoutManager(getActivity());
         adapter = new GroupNewestAdapter(getActivity());
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
         swipeRL.setOnRefreshListener(this);
         getData();
@@ -130,7 +112,7 @@ public class GroupNewestFragment extends Fragment implements SwipeRefreshLayout.
      * 轮播图（广告类型 "1"）：每条广告的图片都放进头部的轮播。
      */
     private void getBanner() {
-        mSubscription = ApiImp.get().getBanner("1")
+        ApiImp.get().getBanner("1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BannerEntity>() {

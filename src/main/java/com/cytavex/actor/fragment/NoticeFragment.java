@@ -24,7 +24,6 @@ import com.cytavex.actor.videopicker.SlidingTabLayouts;
 import java.util.List;
 
 import rx.Observer;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -32,38 +31,23 @@ import rx.schedulers.Schedulers;
  * 互动：广场上别人对我的帖子的点赞、评论通知。点一条通知打开对应的帖子。
  */
 public class NoticeFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
-    private static final String ARG_PARAM1 = "param1";
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.swipeRL)
     SwipeRefreshLayout swipeRL;
     Unbinder unbinder;
-    private String mParam1;
     NoticeAdapter adapter;
     /**
      * 与适配器共用的同一份列表，点击时按位置取帖子 id。
      */
     private List<NoticeEntity.SquareMessageListBean> list;
-    protected Subscription mSubscription;
 
     public NoticeFragment() {
         // Required empty public constructor
     }
 
     public static NoticeFragment newInstance(String param1) {
-        NoticeFragment fragment = new NoticeFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-        }
+        return new NoticeFragment();
     }
 
     @Override
@@ -100,7 +84,7 @@ public class NoticeFragment extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     public void getNoticeList() {
-        mSubscription = ApiImp.get().getNotice(UserCenter.getUserId() + "")
+        ApiImp.get().getNotice(UserCenter.getUserId() + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NoticeEntity>() {

@@ -1,10 +1,8 @@
 package com.cytavex.actor.fragment;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -21,9 +19,8 @@ import com.cytavex.actor.R;
 import com.cytavex.actor.activity.UserInfoActivity;
 import com.cytavex.actor.activity.UserInforPicActivity;
 import com.cytavex.actor.bean.PhotoEntity;
-import com.cytavex.actor.bean.ResultEntity;
 import com.cytavex.actor.common.UserCenter;
-import com.cytavex.actor.dialog.DialogTools;
+import com.cytavex.actor.dialog.DeleteDialog;
 import com.cytavex.actor.http.GsonParser;
 import com.cytavex.actor.http.HttpCallback;
 import com.cytavex.actor.http.UserHttpMethod;
@@ -42,11 +39,9 @@ import java.util.List;
  * 选中的照片由 UserInfoActivity 上传，上传完成后调用静态的 getUserPhoto() 刷新。
  */
 public class UserPhotoFragment extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     Unbinder unbinder;
-    private String mParam1;
     /**
      * 静态的，供静态的 getUserPhoto() 刷新；指向最近一次创建的视图的适配器。
      */
@@ -57,19 +52,7 @@ public class UserPhotoFragment extends Fragment {
     }
 
     public static UserPhotoFragment newInstance(String param1) {
-        UserPhotoFragment fragment = new UserPhotoFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-        }
+        return new UserPhotoFragment();
     }
 
     @Override
@@ -131,41 +114,8 @@ public class UserPhotoFragment extends Fragment {
     }
 
     private static void delPhoto(FragmentActivity activity, final PhotoEntity photo) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle("提示");
-        builder.setMessage("确认删除这张照片");
-        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                DialogTools.showWaittingDialog(activity);
-                UserHttpMethod.delUserPhoto(photo.getId() + "", new HttpCallback<ResultEntity>(new GsonParser<ResultEntity>(new TypeToken<ResultEntity>() {
-                }.getType())) {
-                    @Override
-                    public void onResponse(ResultEntity result) {
-                        DialogTools.closeWaittingDialog();
-                        if (result == null) {
-                            ToastUtil.show("删除失败，服务器异常");
-                        } else if (result.getStatus() == 0) {
-                            ToastUtil.show("删除成功");
-                            getUserPhoto();
-                        } else {
-                            ToastUtil.show(result.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(IOException e) {
-                        super.onFailure(e);
-                        DialogTools.closeWaittingDialog();
-                        ToastUtil.show("删除失败，请检查网络");
-                    }
-                });
-            }
-        });
-        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-            }
-        });
-        builder.show();
+        DeleteDialog.show(activity, "确认删除这张照片",
+                callBack -> UserHttpMethod.delUserPhoto(photo.getId() + "", callBack), UserPhotoFragment::getUserPhoto);
     }
 
     /**

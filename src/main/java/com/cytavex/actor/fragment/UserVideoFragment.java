@@ -1,9 +1,7 @@
 package com.cytavex.actor.fragment;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,10 +17,9 @@ import butterknife.Unbinder;
 import com.cytavex.actor.R;
 import com.cytavex.actor.activity.UserInfoActivity;
 import com.cytavex.actor.activity.VideoActivity;
-import com.cytavex.actor.bean.ResultEntity;
 import com.cytavex.actor.bean.VideoEitity;
 import com.cytavex.actor.common.UserCenter;
-import com.cytavex.actor.dialog.DialogTools;
+import com.cytavex.actor.dialog.DeleteDialog;
 import com.cytavex.actor.http.GsonParser;
 import com.cytavex.actor.http.HttpCallback;
 import com.cytavex.actor.http.UserHttpMethod;
@@ -40,11 +37,9 @@ import java.util.List;
  * 选中的视频由 UserInfoActivity 上传，上传后调用 getUserVideo() 刷新。
  */
 public class UserVideoFragment extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     Unbinder unbinder;
-    private String mParam1;
     VideoAdapter adapter;
 
     public UserVideoFragment() {
@@ -52,19 +47,7 @@ public class UserVideoFragment extends Fragment {
     }
 
     public static UserVideoFragment newInstance(String param1) {
-        UserVideoFragment fragment = new UserVideoFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-        }
+        return new UserVideoFragment();
     }
 
     @Override
@@ -111,41 +94,8 @@ public class UserVideoFragment extends Fragment {
     }
 
     private void delVideo(final VideoEitity video) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle("提示");
-        builder.setMessage("确认删除这个视频");
-        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                DialogTools.showWaittingDialog(getActivity());
-                UserHttpMethod.delUserVideo(video.getId() + "", new HttpCallback<ResultEntity>(new GsonParser<ResultEntity>(new TypeToken<ResultEntity>() {
-                }.getType())) {
-                    @Override
-                    public void onResponse(ResultEntity result) {
-                        DialogTools.closeWaittingDialog();
-                        if (result == null) {
-                            ToastUtil.show("删除失败，服务器异常");
-                        } else if (result.getStatus() == 0) {
-                            ToastUtil.show("删除成功");
-                            getUserVideo();
-                        } else {
-                            ToastUtil.show(result.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(IOException e) {
-                        super.onFailure(e);
-                        DialogTools.closeWaittingDialog();
-                        ToastUtil.show("删除失败，请检查网络");
-                    }
-                });
-            }
-        });
-        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-            }
-        });
-        builder.show();
+        DeleteDialog.show(getActivity(), "确认删除这个视频",
+                callBack -> UserHttpMethod.delUserVideo(video.getId() + "", callBack), this::getUserVideo);
     }
 
     /**

@@ -38,11 +38,9 @@ import java.util.List;
  * 我的作品：第一行添加作品，下面按影片类型分组，每部作品的编辑按钮打开编辑页。
  */
 public class UserWorksFragment extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     Unbinder unbinder;
-    private String mParam1;
     WorksAdapter adapter;
 
     public UserWorksFragment() {
@@ -50,19 +48,7 @@ public class UserWorksFragment extends Fragment {
     }
 
     public static UserWorksFragment newInstance(String param1) {
-        UserWorksFragment fragment = new UserWorksFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-        }
+        return new UserWorksFragment();
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.cytavex.actor.common.UserCenter;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * 艺人相关接口：影片类型、作品、其他艺人的资料/相册/视频、名片模板、第三方登录与绑定。
@@ -18,39 +17,21 @@ public class ActorHttpMethod {
     //影片类型
     public static void getMovieType(HttpCallback callBack) {
         FormBody.Builder bodyParams = FormBodyBuilder.initFormEncodingBuilder();
-        RequestBody body = bodyParams.build();
-        Request request = new Request.Builder()
-                .url(HttpUtil.getUrl("dMovieType/queryMovieType.json"))
-                .post(body)
-                .build();
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(request).enqueue(callBack);
+        post("dMovieType/queryMovieType.json", bodyParams, callBack);
     }
 
     //艺人作品
     public static void getWorks(String actorId, HttpCallback callBack) {
         FormBody.Builder bodyParams = FormBodyBuilder.initFormEncodingBuilder();
         bodyParams.add("actorId", actorId);
-        RequestBody body = bodyParams.build();
-        Request request = new Request.Builder()
-                .url(HttpUtil.getUrl("actorMovie/queryActorMovie.json"))
-                .post(body)
-                .build();
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(request).enqueue(callBack);
+        post("actorMovie/queryActorMovie.json", bodyParams, callBack);
     }
 
     //添加作品
     public static void addWorks(WorkEntity work, HttpCallback callBack) {
         FormBody.Builder bodyParams = FormBodyBuilder.initFormEncodingBuilder();
         addWork(bodyParams, work);
-        RequestBody body = bodyParams.build();
-        Request request = new Request.Builder()
-                .url(HttpUtil.getUrl("actorMovie/addActorMovie.json"))
-                .post(body)
-                .build();
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(request).enqueue(callBack);
+        post("actorMovie/addActorMovie.json", bodyParams, callBack);
     }
 
     //修改作品
@@ -58,91 +39,49 @@ public class ActorHttpMethod {
         FormBody.Builder bodyParams = FormBodyBuilder.initFormEncodingBuilder();
         bodyParams.add("id", "" + work.getId());
         addWork(bodyParams, work);
-        RequestBody body = bodyParams.build();
-        Request request = new Request.Builder()
-                .url(HttpUtil.getUrl("actorMovie/updateActorMovie.json"))
-                .post(body)
-                .build();
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(request).enqueue(callBack);
+        post("actorMovie/updateActorMovie.json", bodyParams, callBack);
     }
 
     //其他艺人资料
     public static void findOtherActorInfo(int actorId, HttpCallback callBack) {
         FormBody.Builder bodyParams = FormBodyBuilder.initFormEncodingBuilder();
         bodyParams.add("actorId", "" + actorId);
-        RequestBody body = bodyParams.build();
-        Request request = new Request.Builder()
-                .url(HttpUtil.getUrl("actor/toOtherActorInfo.json"))
-                .post(body)
-                .build();
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(request).enqueue(callBack);
+        post("actor/toOtherActorInfo.json", bodyParams, callBack);
     }
 
     //其他艺人相册
     public static void findOtherActorPhoto(int actorId, HttpCallback callBack) {
         FormBody.Builder bodyParams = FormBodyBuilder.initFormEncodingBuilder();
         bodyParams.add("actorId", "" + actorId);
-        RequestBody body = bodyParams.build();
-        Request request = new Request.Builder()
-                .url(HttpUtil.getUrl("actorPhoto/queryOtherPhotos.json"))
-                .post(body)
-                .build();
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(request).enqueue(callBack);
+        post("actorPhoto/queryOtherPhotos.json", bodyParams, callBack);
     }
 
     //其他艺人视频
     public static void findOtherActorVideo(int actorId, HttpCallback callBack) {
         FormBody.Builder bodyParams = FormBodyBuilder.initFormEncodingBuilder();
         bodyParams.add("actorId", "" + actorId);
-        RequestBody body = bodyParams.build();
-        Request request = new Request.Builder()
-                .url(HttpUtil.getUrl("actorVideo/queryOtherVideo.json"))
-                .post(body)
-                .build();
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(request).enqueue(callBack);
+        post("actorVideo/queryOtherVideo.json", bodyParams, callBack);
     }
 
     //名片模板
     public static void getH5Card(int userId, HttpCallback callBack) {
         FormBody.Builder bodyParams = FormBodyBuilder.initFormEncodingBuilder();
         bodyParams.add("actorId", "" + userId);
-        RequestBody body = bodyParams.build();
-        Request request = new Request.Builder()
-                .url(HttpUtil.getUrl("actorModel/queryActorModel.json"))
-                .post(body)
-                .build();
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(request).enqueue(callBack);
+        post("actorModel/queryActorModel.json", bodyParams, callBack);
     }
 
     //第三方登录，type：1 微信，2 QQ，3 新浪
     public static void otherLogin(OtherUserEntity user, int type, HttpCallback callBack) {
         FormBody.Builder bodyParams = FormBodyBuilder.initFormEncodingBuilder();
         addOtherUser(bodyParams, user, type);
-        RequestBody body = bodyParams.build();
-        Request request = new Request.Builder()
-                .url(HttpUtil.getUrl("actorLogin/otherLogin.json"))
-                .post(body)
-                .build();
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(request).enqueue(callBack);
+        post("actorLogin/otherLogin.json", bodyParams, callBack);
     }
 
     //第三方登录绑定手机：发送验证码
     public static void otherLoginSendSms(String phone, HttpCallback callBack) {
         FormBody.Builder bodyParams = FormBodyBuilder.initFormEncodingBuilder();
         bodyParams.add("mobile", phone);
-        RequestBody body = bodyParams.build();
-        Request request = new Request.Builder()
-                .url(HttpUtil.getUrl("actorValidate/otherLoginSMS.json"))
-                .post(body)
-                .build();
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(request).enqueue(callBack);
+        post("actorValidate/otherLoginSMS.json", bodyParams, callBack);
     }
 
     //第三方登录绑定手机：校验验证码并绑定，loginId 为 otherLogin 返回的 DLogin.id
@@ -151,26 +90,14 @@ public class ActorHttpMethod {
         bodyParams.add("mobile", phone);
         bodyParams.add("code", code);
         bodyParams.add("loginId", "" + loginId);
-        RequestBody body = bodyParams.build();
-        Request request = new Request.Builder()
-                .url(HttpUtil.getUrl("actorLogin/bindMobile.json"))
-                .post(body)
-                .build();
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(request).enqueue(callBack);
+        post("actorLogin/bindMobile.json", bodyParams, callBack);
     }
 
     //当前用户的第三方绑定状态
     public static void selectBindotherUser(HttpCallback callBack) {
         FormBody.Builder bodyParams = FormBodyBuilder.initFormEncodingBuilder();
         bodyParams.add("actorId", UserCenter.getUserId() + "");
-        RequestBody body = bodyParams.build();
-        Request request = new Request.Builder()
-                .url(HttpUtil.getUrl("actorLogin/queryBindStatus.json"))
-                .post(body)
-                .build();
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(request).enqueue(callBack);
+        post("actorLogin/queryBindStatus.json", bodyParams, callBack);
     }
 
     //当前用户绑定第三方账号
@@ -178,13 +105,15 @@ public class ActorHttpMethod {
         FormBody.Builder bodyParams = FormBodyBuilder.initFormEncodingBuilder();
         bodyParams.add("actorId", UserCenter.getUserId() + "");
         addOtherUser(bodyParams, user, type);
-        RequestBody body = bodyParams.build();
+        post("actorLogin/bindOther.json", bodyParams, callBack);
+    }
+
+    private static void post(String path, FormBody.Builder bodyParams, HttpCallback callBack) {
         Request request = new Request.Builder()
-                .url(HttpUtil.getUrl("actorLogin/bindOther.json"))
-                .post(body)
+                .url(HttpUtil.getUrl(path))
+                .post(bodyParams.build())
                 .build();
-        OkHttpClient client = new OkHttpClient();
-        client.newCall(request).enqueue(callBack);
+        new OkHttpClient().newCall(request).enqueue(callBack);
     }
 
     private static void addWork(FormBody.Builder bodyParams, WorkEntity work) {

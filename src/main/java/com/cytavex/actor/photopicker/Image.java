@@ -3,15 +3,13 @@ package com.cytavex.actor.photopicker;
 import java.io.Serializable;
 
 /**
- * 图片实体：文件路径和文件名。
+ * 图片实体：文件路径。
  */
 public class Image implements Serializable {
 
     public String path;
-    public String name;
 
-    public Image(String path, String name) {
+    public Image(String path) {
         this.path = path;
-        this.name = name;
     }
 }

@@ -142,13 +142,13 @@ public class ImgSelFragment extends Fragment {
         all.images = new ArrayList<>();
         folders.add(all);
         Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME},
+                new String[]{MediaStore.Images.Media.DATA},
                 null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String path = cursor.getString(0);
                 if (path == null || !new File(path).exists()) continue;
-                Image image = new Image(path, cursor.getString(1));
+                Image image = new Image(path);
                 all.images.add(image);
                 Folder folder = new Folder();
                 folder.path = new File(path).getParent();
@@ -257,7 +257,7 @@ public class ImgSelFragment extends Fragment {
     private class ImageAdapter extends BaseAdapter {
 
         private int cameraCount() {
-            return config != null && config.needCamera ? 1 : 0;
+            return config.needCamera ? 1 : 0;
         }
 
         @Override

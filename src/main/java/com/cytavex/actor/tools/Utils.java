@@ -21,7 +21,7 @@ import java.util.Date;
  */
 public class Utils {
     /**
-     * 上传前缩小图片的最大宽高
+     * 上传前缩小图片的目标宽高
      */
     private static final int SMALL_WIDTH = 480;
     private static final int SMALL_HEIGHT = 800;
@@ -81,7 +81,7 @@ public class Utils {
     }
 
     /**
-     * 按比例缩小读入图片，宽高不超过 480x800；读不出时为 null
+     * 按 2 的幂缩小读入图片，缩到再减半时宽不足 480 且高不足 800 为止（结果宽小于 960、高小于 1600）；读不出时为 null
      */
     public static Bitmap getSmallBitmap(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -18,13 +18,9 @@ public class NestFullListView extends LinearLayout {
         void onItemClick(NestFullListView parent, View view, int position);
     }
 
-    public NestFullListView(Context context) {
-        this(context, null);
-    }
-
     public NestFullListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "orientation") == null) {
+        if (attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "orientation") == null) {
             setOrientation(VERTICAL);
         }
     }

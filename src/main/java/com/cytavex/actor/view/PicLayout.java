@@ -22,10 +22,6 @@ public class PicLayout extends ViewGroup {
     private int mState;
     private final int mSpace;
 
-    public PicLayout(Context context) {
-        this(context, null);
-    }
-
     public PicLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mSpace = (int) (4 * getResources().getDisplayMetrics().density + 0.5f);

@@ -32,10 +32,6 @@ public class SlidingTabLayout extends LinearLayout {
     private int mPosition;
     private float mOffset;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -33,10 +33,6 @@ public class TagListView extends ViewGroup {
         void onTagClick(CheckBox tagView, TagEntity tagEntity);
     }
 
-    public TagListView(Context context) {
-        this(context, null);
-    }
-
     public TagListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mSpace = dp(8);
