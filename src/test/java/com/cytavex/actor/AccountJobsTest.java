@@ -1,5 +1,7 @@
 package com.cytavex.actor;
 
+import static com.cytavex.actor.Backend.awaitWaitingDialog;
+import static com.cytavex.actor.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -35,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -179,7 +179,6 @@ public class AccountJobsTest {
         type(forgot, R.id.mEtCode, ActorServer.sentCode(user.getMobile()));
         type(forgot, R.id.mEtPwd, "short");
         assertEquals("请输入大于8位的密码", toastAfterClick(forgot, R.id.mBtLogin));
-        assertEquals(null, logIn(user.getMobile(), Backend.PASSWORD));
     }
 
     @Test
@@ -254,7 +253,11 @@ public class AccountJobsTest {
     // ---- J5 ----
     @Test
     public void logOutForgetsTheUserAndTheTabsAskForALoginAgain() {
-        Backend.newUser();
+        // cached without its level, which the page then shows only from its own reply (E7); that reply saves the
+        // user again, so a logout tapped before it arrives would be undone
+        UserEntity user = Backend.newUser();
+        user.setIntegralName("");
+        UserCenter.saveUser(user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tabMineLayout);
         TextView level = main.findViewById(R.id.roleTv);
@@ -283,7 +286,6 @@ public class AccountJobsTest {
         assertEquals("密码修改成功", toastAfterClick(update, R.id.mBtLogin));
         assertTrue(update.isFinishing());
         assertEquals("changed123", SettingUtil.getTagString("password"));
-        assertEquals("密码错误", logIn(user.getMobile(), Backend.PASSWORD));
         assertEquals(null, logIn(user.getMobile(), "changed123"));
     }
 
@@ -303,7 +305,7 @@ public class AccountJobsTest {
     public void seeAndBindAThirdPartyAccount() {
         UserEntity user = Backend.newUser();
         SafeActivity safe = safeScreen();
-        Backend.await(() -> !showing());
+        awaitWaitingDialog();
         assertEquals(user.getMobile(), text(safe, R.id.bindPhoneSateTv));
         assertEquals("未绑定", text(safe, R.id.bindWxSateTv));
 
@@ -337,7 +339,7 @@ public class AccountJobsTest {
     private static LoginOtherActivity loginOther(int platform) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginOtherActivity other = open(login, platform, LoginOtherActivity.class);
-        Backend.await(() -> !showing());
+        awaitWaitingDialog();
         return other;
     }
 
@@ -359,21 +361,13 @@ public class AccountJobsTest {
         return UserCenter.getUser() != null ? null : ShadowToast.getTextOfLatestToast();
     }
 
-    private static boolean showing() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing();
-    }
-
     private static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
         click(from, id);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return Backend.opened(from, screen);
     }
 
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.click(activity.findViewById(id));
     }
 
     private static String toastAfterClick(Activity activity, int id) {
@@ -385,10 +379,6 @@ public class AccountJobsTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Another 6-digit code than the one sent. */

@@ -2,20 +2,44 @@ package com.cytavex.actor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cytavex.actor.bean.ResultEntity;
 import com.cytavex.actor.bean.UserEntity;
 import com.cytavex.actor.common.UserCenter;
+import com.cytavex.actor.http.GroupHttpMethod;
 import com.cytavex.actor.http.GsonParser;
 import com.cytavex.actor.http.HttpCallback;
 import com.cytavex.actor.http.UserHttpMethod;
 import com.cytavex.actor.jsonbean.RegisterJson;
-import com.google.gson.reflect.TypeToken;
+import com.cytavex.actor.network.ApiImp;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** Points the app at stubs/server and waits for its replies, as the tests need. */
 public final class Backend {
@@ -34,29 +58,114 @@ public final class Backend {
     /** Registers a new account through the app's own calls (E1, E2) and keeps it as the logged-in user. */
     public static UserEntity newUser() {
         String phone = newPhone();
-        AtomicReference<Object> reply = new AtomicReference<>();
-        UserHttpMethod.getCode(phone, new HttpCallback<ResultEntity>(new GsonParser<ResultEntity>(new TypeToken<ResultEntity>() {
-        }.getType())) {
-            @Override
-            public void onResponse(ResultEntity result) {
-                super.onResponse(result);
-                reply.set(result);
-            }
-        });
-        await(() -> reply.get() != null);
-        reply.set(null);
-        UserHttpMethod.register(phone, PASSWORD, server.ActorServer.sentCode(phone), "", new HttpCallback<RegisterJson>(new GsonParser<RegisterJson>(new TypeToken<RegisterJson>() {
-        }.getType())) {
-            @Override
-            public void onResponse(RegisterJson result) {
-                super.onResponse(result);
-                reply.set(result);
-            }
-        });
-        await(() -> reply.get() != null);
-        UserEntity user = ((RegisterJson) reply.get()).getActor();
+        reply(ResultEntity.class, cb -> UserHttpMethod.getCode(phone, cb));
+        UserEntity user = reply(RegisterJson.class, cb -> UserHttpMethod.register(phone, PASSWORD, server.ActorServer.sentCode(phone), "", cb)).getActor();
         UserCenter.saveUser(user);
         return user;
+    }
+
+    /** Runs one of the app's server calls and waits for its parsed reply (null when the call failed). */
+    public static <T> T reply(Class<T> type, Consumer<HttpCallback<T>> call) {
+        return reply((Type) type, call);
+    }
+
+    public static <T> T reply(Type type, Consumer<HttpCallback<T>> call) {
+        AtomicReference<T> reply = new AtomicReference<>();
+        AtomicBoolean done = new AtomicBoolean();
+        call.accept(new HttpCallback<T>(new GsonParser<T>(type)) {
+            @Override
+            public void onResponse(T result) {
+                reply.set(result);
+                done.set(true);
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                done.set(true);
+            }
+        });
+        await(done::get);
+        return reply.get();
+    }
+
+    /** Publishes a post of the logged-in user as ReleaseShareActivity does (its list ends with the add tile); returns its id. */
+    public static int publish(String content, int pictures) {
+        List<String> files = new ArrayList<>();
+        for (int i = 0; i < pictures; i++) {
+            files.add(png(40, 30));
+        }
+        files.add(null);
+        assertEquals(0, reply(ResultEntity.class, cb -> GroupHttpMethod.sendTopic(UserCenter.getUserId() + "", content, files, "0", cb)).getStatus());
+        return ApiImp.get().getMyFaTie(UserCenter.getUserId() + "", "1", "").toBlocking().first().getPageBean().getItems().get(0).getId();
+    }
+
+    /** A new PNG file of the given size; returns its path. */
+    public static String png(int width, int height) {
+        try {
+            File file = File.createTempFile("pic", ".png");
+            file.deleteOnExit();
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF336699);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            return file.getPath();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The body of a page the server serves, which must answer 200. */
+    public static String fetch(String url) {
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertEquals(url, 200, response.code());
+            return response.body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps a view as a user does (it must react) and runs what the tap posted; ButterKnife debounces clicks. */
+    public static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text shown by the TextView with this id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The screen that `from` started last, checked to be of this class and set up. */
+    public static <T extends Activity> T opened(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The activity's fragment of this class. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Waits until the latest toast says text. */
+    public static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits until the latest dialog (the waiting dialog of a screen's first call) is closed. */
+    public static void awaitWaitingDialog() {
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        await(() -> waiting == null || !waiting.isShowing());
     }
 
     /**

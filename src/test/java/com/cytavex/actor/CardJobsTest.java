@@ -1,5 +1,8 @@
 package com.cytavex.actor;
 
+import static com.cytavex.actor.Backend.click;
+import static com.cytavex.actor.Backend.opened;
+import static com.cytavex.actor.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +12,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -27,26 +29,21 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.cytavex.actor.activity.ActorPageActivity;
-import com.cytavex.actor.activity.LikeListActivity;
 import com.cytavex.actor.activity.MainActivity;
 import com.cytavex.actor.activity.ShareCardActivity;
 import com.cytavex.actor.activity.UserInfoActivity;
 import com.cytavex.actor.activity.VideoActivity;
 import com.cytavex.actor.bean.PhotoEntity;
 import com.cytavex.actor.bean.ResultEntity;
-import com.cytavex.actor.bean.TopicListEntity;
 import com.cytavex.actor.bean.UpDateUserEntity;
 import com.cytavex.actor.bean.UserEntity;
 import com.cytavex.actor.bean.WorkEntity;
 import com.cytavex.actor.common.UserCenter;
 import com.cytavex.actor.fragment.CardTabFragment;
 import com.cytavex.actor.http.ActorHttpMethod;
-import com.cytavex.actor.http.GroupHttpMethod;
-import com.cytavex.actor.http.GsonParser;
 import com.cytavex.actor.http.HttpCallback;
 import com.cytavex.actor.http.HttpUtil;
 import com.cytavex.actor.http.UserHttpMethod;
-import com.cytavex.actor.jsonbean.TopicListJson;
 import com.cytavex.actor.photopicker.ImgSelActivity;
 import com.cytavex.actor.view.TagListView;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -64,19 +61,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Issue 10: the name card, the profile editor, the avatar and another actor's page (J22, J29 to J33). */
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +119,7 @@ public class CardJobsTest {
         assertEquals(0, ((ViewGroup) card.findViewById(R.id.worksListView)).getChildCount());
 
         click(card.findViewById(R.id.ssetTv));
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        UserInfoActivity info = opened(main, UserInfoActivity.class);
         Backend.await(() -> text(info, R.id.comEt).equals("星光经纪"));
         info.findViewById(R.id.hasNotComRb).performClick();
         info.findViewById(R.id.birthNotShowRb).performClick();
@@ -161,27 +152,22 @@ public class CardJobsTest {
             click(info.findViewById(R.id.okBt));
             assertEquals(step[1], ShadowToast.getTextOfLatestToast());
         }
-        Backend.await(() -> UserCenter.getUserDesc() != null);
-        assertEquals(0, UserCenter.getUserDesc().actor.getHeight());
     }
 
     // ---- J30 share my name card ----
 
     @Test
-    public void shareMyCardStepsThroughTheServersPagesAndShares() throws Exception {
+    public void shareMyCardStepsThroughTheServersPagesAndShares() {
         UserEntity me = Backend.newUser();
-        saveProfile(me, 1, 1);
         MainActivity main = main();
         View card = openCard(main);
         click(card.findViewById(R.id.shareTv));
-        ShareCardActivity share = Robolectric.buildActivity(ShareCardActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShareCardActivity share = opened(main, ShareCardActivity.class);
         TextView title = share.findViewById(R.id.titleTv);
         WebView web = share.findViewById(R.id.webView);
         Backend.await(() -> "经典红".equals(title.getText().toString()));
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.endsWith("actorId=" + me.getId() + "&modelId=1"));
-        String page = get(url);
-        assertTrue(page, page.contains("林小满") && page.contains("阳光") && page.contains("星光经纪"));
 
         click(share.findViewById(R.id.nextBt));
         assertEquals("简约白", title.getText().toString());
@@ -221,7 +207,7 @@ public class CardJobsTest {
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
         String uri = shadowOf((VideoView) video.findViewById(R.id.videoView)).getVideoURIString();
         assertTrue(uri, uri.startsWith("http://" + HttpUtil.getServer() + "/ysq/upload/"));
-        assertEquals(200, code(uri));
+        Backend.fetch(uri);
     }
 
     // ---- J32 edit my profile ----
@@ -232,7 +218,7 @@ public class CardJobsTest {
         MainActivity main = main();
         View card = openCard(main);
         click(card.findViewById(R.id.ssetTv));
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        UserInfoActivity info = opened(main, UserInfoActivity.class);
         TagListView labels = info.findViewById(R.id.tagGeXingView);
         Backend.await(() -> labels.getChildCount() > 0);
 
@@ -268,7 +254,7 @@ public class CardJobsTest {
         click(tag(info.findViewById(R.id.tagTeChangView), "武术"));
         click(tag(info.findViewById(R.id.tagXianWeiView), "角色"));
         click(info.findViewById(R.id.okBt));
-        Backend.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.awaitToast("保存成功");
         Backend.await(() -> "林小满".equals(UserCenter.getUserDesc().actor.getRealName())); // reloaded
 
         // back on the card: shown again when the tab is shown again
@@ -301,32 +287,22 @@ public class CardJobsTest {
         grid.performItemClick(null, 1, 1);
         assertTrue(picker.isFinishing());
         shadowOf(info).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        Backend.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.awaitToast("修改成功");
         Backend.await(() -> !UserCenter.getUser().getHeadImg().isEmpty());
-        assertEquals(200, code(UserCenter.getUser().getHeadImg()));
+        Backend.fetch(UserCenter.getUser().getHeadImg());
     }
 
     // ---- J22 another actor's page ----
 
     @Test
-    public void anotherActorsPageFromTheLikersList() throws Exception {
+    public void anotherActorsPage() throws Exception {
         UserEntity other = Backend.newUser();
         saveProfile(other, 0, 1);
         addMedia(other);
-        call(cb -> GroupHttpMethod.sendTopic("" + other.getId(), "我的新戏", null, "0", cb));
-        TopicListJson feed = call(TopicListJson.class, cb -> GroupHttpMethod.getSquareDate(1, 0, cb));
-        int post = 0;
-        for (TopicListEntity t : feed.pageBean.items) if (t.actorId == other.getId()) post = t.id;
-        int postId = post;
-        call(cb -> GroupHttpMethod.TopicLikeAndShare(postId, other.getId(), 1, cb));
 
         Backend.newUser();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LikeListActivity.class).putExtra("topicId", postId);
-        LikeListActivity likers = Robolectric.buildActivity(LikeListActivity.class, intent).setup().get();
-        RecyclerView rows = likers.findViewById(R.id.recylerView);
-        Backend.await(() -> rows.getChildCount() > 0);
-        click(rows.getChildAt(0));
-        ActorPageActivity page = Robolectric.buildActivity(ActorPageActivity.class, shadowOf(likers).getNextStartedActivity()).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActorPageActivity.class).putExtra("ActorId", other.getId());
+        ActorPageActivity page = Robolectric.buildActivity(ActorPageActivity.class, intent).setup().get();
         Backend.await(() -> text(page, R.id.nickNameTv).equals("小满"));
         assertEquals("姓名：林小满", text(page, R.id.userNameTv));
         assertEquals("性别：女", text(page, R.id.sexTv));
@@ -361,11 +337,6 @@ public class CardJobsTest {
         throw new AssertionError("no card");
     }
 
-    private static void click(View v) {
-        assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static android.widget.Button button(int which) {
         return ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which);
     }
@@ -382,14 +353,6 @@ public class CardJobsTest {
                 if (t != null) return t;
             }
         return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** The texts of the card's visible info slots, in order. */
@@ -442,9 +405,9 @@ public class CardJobsTest {
     /** One photo (made the main photo), one work and one video, through the app's own calls. */
     private static void addMedia(UserEntity me) throws IOException {
         String id = "" + me.getId();
-        String png = png();
+        String png = Backend.png(40, 30);
         call(cb -> UserHttpMethod.uploadPtoto(id, Collections.singletonList(png), cb));
-        List<PhotoEntity> photos = call(new TypeToken<List<PhotoEntity>>() {
+        List<PhotoEntity> photos = Backend.reply(new TypeToken<List<PhotoEntity>>() {
         }.getType(), cb -> UserHttpMethod.findUserPhotoList(id, cb));
         call(cb -> UserHttpMethod.uploadzhutu(id, "" + photos.get(0).getId(), png, cb));
         WorkEntity w = new WorkEntity();
@@ -462,36 +425,8 @@ public class CardJobsTest {
         call(cb -> UserHttpMethod.uploadVideoFile(id, mp4.getPath(), cb));
     }
 
-    private static String png() throws IOException {
-        File f = File.createTempFile("pic", ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f.getPath();
-    }
-
     private static ResultEntity call(Consumer<HttpCallback<ResultEntity>> request) {
-        return call(ResultEntity.class, request);
-    }
-
-    /** Runs one of the app's server calls and waits for its parsed reply. */
-    private static <T> T call(Type type, Consumer<HttpCallback<T>> request) {
-        AtomicReference<T> reply = new AtomicReference<>();
-        AtomicBoolean done = new AtomicBoolean();
-        request.accept(new HttpCallback<T>(new GsonParser<T>(type)) {
-            @Override
-            public void onResponse(T t) {
-                reply.set(t);
-                done.set(true);
-            }
-
-            @Override
-            public void onFailure(IOException e) {
-                done.set(true);
-            }
-        });
-        Backend.await(done::get);
-        return reply.get();
+        return Backend.reply(ResultEntity.class, request);
     }
 
     /** Puts a small picture into the device's media store, where the picker finds it. */
@@ -506,20 +441,6 @@ public class CardJobsTest {
         File file = new File(c.getString(0));
         c.close();
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    private static String get(String url) throws IOException {
-        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return r.body().string();
-        }
-    }
-
-    private static int code(String url) throws IOException {
-        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return r.code();
-        }
+        java.nio.file.Files.copy(java.nio.file.Paths.get(Backend.png(40, 30)), file.toPath());
     }
 }

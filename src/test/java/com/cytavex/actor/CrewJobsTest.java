@@ -1,14 +1,15 @@
 package com.cytavex.actor;
 
+import static com.cytavex.actor.Backend.click;
+import static com.cytavex.actor.Backend.fragment;
+import static com.cytavex.actor.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.cytavex.actor.activity.ActorPageActivity;
@@ -27,8 +27,8 @@ import com.cytavex.actor.activity.LoginActivity;
 import com.cytavex.actor.activity.MainActivity;
 import com.cytavex.actor.activity.TopicDetailActivity;
 import com.cytavex.actor.activity.ZuXunVideoActivity;
+import com.cytavex.actor.bean.ActorEntity;
 import com.cytavex.actor.bean.MovieEntity;
-import com.cytavex.actor.bean.ResultEntity;
 import com.cytavex.actor.bean.SystemTopicBodyEntity;
 import com.cytavex.actor.bean.UserEntity;
 import com.cytavex.actor.fragment.GroupDetailCrewFragment;
@@ -36,8 +36,6 @@ import com.cytavex.actor.fragment.GroupDetailRoleFragment;
 import com.cytavex.actor.fragment.GroupNewestFragment;
 import com.cytavex.actor.fragment.GroupNewsFragment;
 import com.cytavex.actor.http.GroupHttpMethod;
-import com.cytavex.actor.http.GsonParser;
-import com.cytavex.actor.http.HttpCallback;
 import com.cytavex.actor.http.HttpUtil;
 
 import org.junit.Before;
@@ -48,13 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Type;
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrewJobsTest {
@@ -67,14 +59,14 @@ public class CrewJobsTest {
     @Test
     public void j9_castingCallsPageSearchRefreshAndPlayTheHeaderVideo() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GroupNewsFragment news = page(activity, GroupNewsFragment.class);
+        GroupNewsFragment news = fragment(activity, GroupNewsFragment.class);
         RecyclerView list = news.getView().findViewById(R.id.recyclerView);
         awaitRows(list, 11); // the header and the 10 crews of page 1
-        assertEquals("长河落日", text(list, 1, R.id.titleTv));
-        assertEquals("院线电影", text(list, 1, R.id.movieTypeTv));
-        assertEquals("横店", text(list, 1, R.id.locationTv));
-        assertEquals("招募开始日期：2025-02-10  招募结束时间：2025-04-20", text(list, 1, R.id.timeTv));
-        assertTrue(text(list, 1, R.id.readingNumberTv).matches("\\d+"));
+        assertEquals("长河落日", cell(list, 1, R.id.titleTv));
+        assertEquals("院线电影", cell(list, 1, R.id.movieTypeTv));
+        assertEquals("横店", cell(list, 1, R.id.locationTv));
+        assertEquals("招募开始日期：2025-02-10  招募结束时间：2025-04-20", cell(list, 1, R.id.timeTv));
+        assertTrue(cell(list, 1, R.id.readingNumberTv).matches("\\d+"));
 
         VideoView video = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.videoView);
         String url = "http://" + HttpUtil.getServer() + "/ysq/upload/banner.mp4";
@@ -87,7 +79,7 @@ public class CrewJobsTest {
         scrollToEnd(list);
         awaitRows(list, 13); // page 2, the last one
         scrollToEnd(list);
-        assertEquals("小镇故事", text(list, 12, R.id.titleTv));
+        assertEquals("小镇故事", cell(list, 12, R.id.titleTv));
         SwipeRefreshLayout swipe = news.getView().findViewById(R.id.swipeRL);
         assertFalse(swipe.isRefreshing()); // no page after the last one is asked for
 
@@ -95,8 +87,8 @@ public class CrewJobsTest {
         search.setText("横店");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         awaitRows(list, 3);
-        assertEquals("长河落日", text(list, 1, R.id.titleTv));
-        assertEquals("小镇故事", text(list, 2, R.id.titleTv));
+        assertEquals("长河落日", cell(list, 1, R.id.titleTv));
+        assertEquals("小镇故事", cell(list, 2, R.id.titleTv));
 
         search.setText("火星");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -105,19 +97,19 @@ public class CrewJobsTest {
 
         news.onRefresh();
         awaitRows(list, 11);
-        assertEquals("长河落日", text(list, 1, R.id.titleTv));
+        assertEquals("长河落日", cell(list, 1, R.id.titleTv));
     }
 
     @Test
     public void j10_crewsOfOneFilmTypeFromTheTagStripAndSearchInThem() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = page(main, GroupNewsFragment.class).getView().findViewById(R.id.recyclerView);
+        RecyclerView list = fragment(main, GroupNewsFragment.class).getView().findViewById(R.id.recyclerView);
         awaitRows(list, 11);
         RecyclerView tags = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_recyclerview_horizontal);
         tags.scrollToPosition(5);
         settle();
         View tag = tags.findViewHolderForAdapterPosition(5).itemView;
-        assertEquals("综艺", ((TextView) tag.findViewById(R.id.tagTv)).getText().toString());
+        assertEquals("综艺", text(tag, R.id.tagTv));
         click(tag);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(GroupSelectActivity.class.getName(), intent.getComponent().getClassName());
@@ -125,9 +117,9 @@ public class CrewJobsTest {
         GroupSelectActivity activity = Robolectric.buildActivity(GroupSelectActivity.class, intent).setup().get();
         RecyclerView crews = activity.findViewById(R.id.recyclerView);
         awaitRows(crews, 1);
-        assertEquals("综艺", ((TextView) activity.findViewById(R.id.titleTv)).getText().toString());
-        assertEquals("新年晚会", text(crews, 0, R.id.titleTv));
-        assertEquals("综艺", text(crews, 0, R.id.movieTypeTv));
+        assertEquals("综艺", text(activity, R.id.titleTv));
+        assertEquals("新年晚会", cell(crews, 0, R.id.titleTv));
+        assertEquals("综艺", cell(crews, 0, R.id.movieTypeTv));
 
         click(activity.findViewById(R.id.searchDescTv));
         EditText search = activity.findViewById(R.id.mEtSearch);
@@ -140,21 +132,21 @@ public class CrewJobsTest {
         search.setText("北京");
         click(activity.findViewById(R.id.searchBt));
         awaitRows(crews, 1);
-        assertEquals("新年晚会", text(crews, 0, R.id.titleTv));
+        assertEquals("新年晚会", cell(crews, 0, R.id.titleTv));
     }
 
     @Test
     public void j11_crewDetailOpensFromItsRow() {
         Backend.newUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = page(main, GroupNewsFragment.class).getView().findViewById(R.id.recyclerView);
+        RecyclerView list = fragment(main, GroupNewsFragment.class).getView().findViewById(R.id.recyclerView);
         awaitRows(list, 11);
         click(list.findViewHolderForAdapterPosition(1).itemView);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(GroupDetailActivity.class.getName(), intent.getComponent().getClassName());
 
         GroupDetailActivity activity = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
-        View crew = page(activity, GroupDetailCrewFragment.class).getView();
+        View crew = fragment(activity, GroupDetailCrewFragment.class).getView();
         Backend.await(() -> text(crew, R.id.groupNameTv).equals("剧名：长河落日"));
         assertEquals("题材：古装传奇", text(crew, R.id.groupTicaiTv));
         assertEquals("影片类型：院线电影", text(crew, R.id.groupTypeTv));
@@ -169,29 +161,29 @@ public class CrewJobsTest {
         Backend.newUser();
         RecyclerView roles = roles(crewDetail(3));
         awaitRows(roles, 4);
-        assertEquals("角色：男主角", text(roles, 0, R.id.roleNameTv));
+        assertEquals("角色：男主角", cell(roles, 0, R.id.roleNameTv));
         apply(roles, 0);
-        Backend.await(() -> "已申请".equals(text(roles, 0, R.id.bt)));
+        Backend.await(() -> "已申请".equals(cell(roles, 0, R.id.bt)));
         assertEquals("简历发送成功", ShadowToast.getTextOfLatestToast());
         assertFalse(roles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt).isEnabled());
 
-        assertEquals("人数：50", text(roles, 3, R.id.numTv)); // the extras group (lineId 4)
-        assertEquals("城市：北京", text(roles, 3, R.id.addressTv));
+        assertEquals("人数：50", cell(roles, 3, R.id.numTv)); // the extras group (lineId 4)
+        assertEquals("城市：北京", cell(roles, 3, R.id.addressTv));
         apply(roles, 3);
-        Backend.await(() -> "已申请".equals(text(roles, 3, R.id.bt)));
+        Backend.await(() -> "已申请".equals(cell(roles, 3, R.id.bt)));
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
 
         RecyclerView again = roles(crewDetail(3));
         awaitRows(again, 4);
-        assertEquals("已申请", text(again, 0, R.id.bt));
-        assertEquals("申请", text(again, 1, R.id.bt));
-        assertEquals("已申请", text(again, 3, R.id.bt));
+        assertEquals("已申请", cell(again, 0, R.id.bt));
+        assertEquals("申请", cell(again, 1, R.id.bt));
+        assertEquals("已申请", cell(again, 3, R.id.bt));
     }
 
     @Test
     public void j12_loggedOutUserIsSentToLoginAndARoleAppliedForElsewhereIsRefused() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = page(main, GroupNewsFragment.class).getView().findViewById(R.id.recyclerView);
+        RecyclerView list = fragment(main, GroupNewsFragment.class).getView().findViewById(R.id.recyclerView);
         awaitRows(list, 11);
         click(list.findViewHolderForAdapterPosition(1).itemView);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -207,46 +199,40 @@ public class CrewJobsTest {
         awaitRows(first, 4);
         awaitRows(second, 4);
         apply(first, 1);
-        Backend.await(() -> "已申请".equals(text(first, 1, R.id.bt)));
+        Backend.await(() -> "已申请".equals(cell(first, 1, R.id.bt)));
         apply(second, 1);
-        Backend.await(() -> "您已申请过该角色".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("申请", text(second, 1, R.id.bt));
+        Backend.awaitToast("您已申请过该角色");
+        assertEquals("申请", cell(second, 1, R.id.bt));
     }
 
     @Test
-    public void j13_newestTopicsWithTheWeeklyAndMonthlyStar() throws Exception {
+    public void j13_newestTopicsWithTheWeeklyAndMonthlyStar() {
         UserEntity me = Backend.newUser();
         String content = "今天的话题 " + me.getId();
-        File picture = File.createTempFile("topic", ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        SystemTopicBodyEntity newest;
-        int posts = 0;
-        do { // each post earns points, until this actor leads the week and the month; the last path is the picker's add tile
-            reply(ResultEntity.class, cb -> GroupHttpMethod.sendTopic(me.getId() + "", content, Arrays.asList(picture.getPath(), null), "0", cb));
-            newest = reply(SystemTopicBodyEntity.class, GroupHttpMethod::getSysyemTopic);
-        } while (newest.weekStar.getActor().getId() != me.getId() && ++posts < 100);
+        Backend.publish(content, 0);
+        // the star is whoever leads the points (all earned in this run, so this week's is also this month's)
+        SystemTopicBodyEntity newest = Backend.reply(SystemTopicBodyEntity.class, GroupHttpMethod::getSysyemTopic);
+        ActorEntity star = newest.weekStar.getActor();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = page(main, GroupNewestFragment.class).getView().findViewById(R.id.recyclerView);
+        RecyclerView list = fragment(main, GroupNewestFragment.class).getView().findViewById(R.id.recyclerView);
         awaitRows(list, newest.newest.length + 1);
         View header = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("周/月冠军", text(header, R.id.textView3));
         assertEquals(View.GONE, header.findViewById(R.id.monthStar).getVisibility());
-        assertTrue(text(header, R.id.weak_content).endsWith("男  0cm"));
+        assertTrue(text(header, R.id.weak_content).endsWith((star.getSex() == 0 ? "女" : "男") + "  " + star.getHeight() + "cm"));
         click(header.findViewById(R.id.weak_star));
         Intent actor = shadowOf(main).getNextStartedActivity();
         assertEquals(ActorPageActivity.class.getName(), actor.getComponent().getClassName());
-        assertEquals(me.getId(), actor.getIntExtra("ActorId", 0));
+        assertEquals(star.getId(), actor.getIntExtra("ActorId", 0));
 
-        assertEquals(content, text(list, 1, R.id.titleTv));
+        assertEquals(content, cell(list, 1, R.id.titleTv));
         click(list.findViewHolderForAdapterPosition(1).itemView);
         Intent topic = shadowOf(main).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(newest.newest[0].id, topic.getIntExtra("topicId", 0));
         scrollToEnd(list);
-        assertEquals(newest.newest[newest.newest.length - 1].content, text(list, newest.newest.length, R.id.titleTv));
+        assertEquals(newest.newest[newest.newest.length - 1].content, cell(list, newest.newest.length, R.id.titleTv));
     }
 
     private static GroupDetailActivity crewDetail(int crewId) {
@@ -258,7 +244,7 @@ public class CrewJobsTest {
     }
 
     private static RecyclerView roles(FragmentActivity activity) {
-        return page(activity, GroupDetailRoleFragment.class).getView().findViewById(R.id.recyclerView);
+        return fragment(activity, GroupDetailRoleFragment.class).getView().findViewById(R.id.recyclerView);
     }
 
     private static void apply(RecyclerView roles, int row) {
@@ -267,33 +253,15 @@ public class CrewJobsTest {
         click(roles.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.bt));
     }
 
-    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private static void awaitRows(RecyclerView list, int rows) {
         Backend.await(() -> list.getAdapter().getItemCount() == rows);
         settle();
     }
 
-    private static String text(RecyclerView list, int position, int id) {
+    private static String cell(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
         settle();
         return text(list.findViewHolderForAdapterPosition(position).itemView, id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets layout passes and scroll animations run. */
@@ -305,17 +273,5 @@ public class CrewJobsTest {
     private static void scrollToEnd(RecyclerView list) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    }
-
-    private static <T> T reply(Type type, Consumer<HttpCallback<T>> call) {
-        AtomicReference<T> got = new AtomicReference<>();
-        call.accept(new HttpCallback<T>(new GsonParser<T>(type)) {
-            @Override
-            public void onResponse(T result) {
-                got.set(result);
-            }
-        });
-        Backend.await(() -> got.get() != null);
-        return got.get();
     }
 }

@@ -1,5 +1,7 @@
 package com.cytavex.actor;
 
+import static com.cytavex.actor.Backend.click;
+import static com.cytavex.actor.Backend.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -31,13 +32,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.cytavex.actor.activity.MainActivity;
 import com.cytavex.actor.activity.SheweizhutuActivity;
 import com.cytavex.actor.activity.UserAddWorkActivity;
 import com.cytavex.actor.activity.UserInfoActivity;
 import com.cytavex.actor.activity.UserInforPicActivity;
 import com.cytavex.actor.activity.VideoActivity;
-import com.cytavex.actor.common.UserCenter;
 import com.cytavex.actor.fragment.UserPhotoFragment;
 import com.cytavex.actor.fragment.UserVideoFragment;
 import com.cytavex.actor.fragment.UserWorksFragment;
@@ -60,10 +59,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,7 +87,7 @@ public class MediaJobsTest {
         click(item(grid, 0));
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(ImgSelActivity.class.getName(), pick.intent.getComponent().getClassName());
-        ArrayList<String> files = new ArrayList<>(Arrays.asList(png("a.png", 800, 600), png("b.png", 600, 800)));
+        ArrayList<String> files = new ArrayList<>(Arrays.asList(Backend.png(800, 600), Backend.png(600, 800)));
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", files));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Backend.await(() -> grid.getAdapter().getItemCount() == 3);
@@ -99,11 +95,11 @@ public class MediaJobsTest {
 
         // the second photo opens in the viewer, which offers to make it the main picture (cropped to 4:3)
         click(item(grid, 2));
-        UserInforPicActivity viewer = Robolectric.buildActivity(UserInforPicActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        UserInforPicActivity viewer = opened(info, UserInforPicActivity.class);
         assertEquals("2/2", ((TextView) viewer.findViewById(R.id.totalTv)).getText().toString());
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.zhutuTV).getVisibility());
         click(viewer.findViewById(R.id.zhutuTV));
-        SheweizhutuActivity crop = Robolectric.buildActivity(SheweizhutuActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        SheweizhutuActivity crop = opened(info, SheweizhutuActivity.class);
         // Picasso hands its images over in batches 200 ms apart: let the clock run
         Backend.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -129,22 +125,13 @@ public class MediaJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(() -> grid.getAdapter().getItemCount() == 2);
         click(item(grid, 1));
-        viewer = Robolectric.buildActivity(UserInforPicActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        viewer = opened(info, UserInforPicActivity.class);
         assertEquals(View.INVISIBLE, viewer.findViewById(R.id.zhutuTV).getVisibility());
     }
 
     @Test
     public void anEmptyAlbumShowsOnlyTheAddCell() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.tabvisitingCardLayout));
-        View card = main.getSupportFragmentManager().findFragmentById(R.id.fragment_content).getView();
-        Backend.await(() -> UserCenter.getUserWorked() != null);
-        assertEquals(View.GONE, card.findViewById(R.id.picLayout).getVisibility());
-        assertEquals(View.GONE, card.findViewById(R.id.picTv).getVisibility());
-
-        click(card.findViewById(R.id.ssetTv));
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals("添加照片", texts(tab(info, 1, UserPhotoFragment.class)));
+        assertEquals("添加照片", texts(tab(openUserInfo().get(), 1, UserPhotoFragment.class)));
     }
 
     @Test
@@ -164,11 +151,9 @@ public class MediaJobsTest {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 
         click(item(list, 1));
-        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        VideoActivity player = opened(info, VideoActivity.class);
         String url = shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoURIString();
-        try (InputStream in = new URL(url).openStream()) {
-            assertEquals("short clip", new String(in.readAllBytes(), "UTF-8"));
-        }
+        assertEquals("short clip", Backend.fetch(url));
 
         click(item(list, 1).findViewById(R.id.userVideoDelTv));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -212,7 +197,7 @@ public class MediaJobsTest {
                 + "|导演：张导，合作的艺人：王五|【北平】饰演角色：车夫|导演：刘导，合作的艺人：孙七", texts(list));
 
         click(((ViewGroup) item(list, 2).findViewById(R.id.worksListView)).getChildAt(1).findViewById(R.id.editIv));
-        UserAddWorkActivity edit = Robolectric.buildActivity(UserAddWorkActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        UserAddWorkActivity edit = opened(info, UserAddWorkActivity.class);
         assertEquals("电视剧", ((TextView) edit.findViewById(R.id.addTv)).getText().toString());
         ((EditText) edit.findViewById(R.id.roleNameEt)).setText("巡警");
         click(edit.findViewById(R.id.rightTv));
@@ -263,11 +248,6 @@ public class MediaJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The texts of the visible TextViews under view, joined by "|". */
     private static String texts(View view) {
         if (view instanceof RecyclerView) {
@@ -294,7 +274,7 @@ public class MediaJobsTest {
 
     private static void addWork(UserInfoActivity info, RecyclerView list, int type, String name, String role, String director, String actors) {
         click(item(list, 0));
-        UserAddWorkActivity add = Robolectric.buildActivity(UserAddWorkActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        UserAddWorkActivity add = opened(info, UserAddWorkActivity.class);
         chooseType(add, type);
         ((EditText) add.findViewById(R.id.videoNameEt)).setText(name);
         ((EditText) add.findViewById(R.id.roleNameEt)).setText(role);
@@ -311,14 +291,6 @@ public class MediaJobsTest {
         android.widget.ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         types.performItemClick(null, index, index);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String png(String name, int width, int height) throws Exception {
-        File file = tmp.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
     }
 
     private String video(String name, String content) throws Exception {

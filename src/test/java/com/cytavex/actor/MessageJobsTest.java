@@ -1,5 +1,9 @@
 package com.cytavex.actor;
 
+import static com.cytavex.actor.Backend.click;
+import static com.cytavex.actor.Backend.fragment;
+import static com.cytavex.actor.Backend.opened;
+import static com.cytavex.actor.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -36,8 +38,6 @@ import com.cytavex.actor.fragment.GroupDetailRoleFragment;
 import com.cytavex.actor.fragment.MsgFragment;
 import com.cytavex.actor.fragment.MsgTabFragment;
 import com.cytavex.actor.fragment.NoticeFragment;
-import com.cytavex.actor.http.GsonParser;
-import com.cytavex.actor.http.HttpCallback;
 import com.cytavex.actor.http.MsgHttpMethod;
 import com.cytavex.actor.network.ApiImp;
 import com.google.gson.JsonArray;
@@ -52,8 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
@@ -61,22 +59,6 @@ public class MessageJobsTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** On the crew's detail screen the user applies for its first role (E25: an interview invitation) or joins its extras group (E24: a system message). */
@@ -111,15 +93,7 @@ public class MessageJobsTest {
 
     /** The user's messages as the server now holds them (E40). */
     private static JsonArray serverMessages() {
-        AtomicReference<JsonObject> reply = new AtomicReference<>();
-        MsgHttpMethod.getMsgList(UserCenter.getUserId() + "", new HttpCallback<JsonObject>(new GsonParser<JsonObject>(JsonObject.class)) {
-            @Override
-            public void onResponse(JsonObject result) {
-                reply.set(result);
-            }
-        });
-        Backend.await(() -> reply.get() != null);
-        return reply.get().getAsJsonArray("messageList");
+        return Backend.reply(JsonObject.class, cb -> MsgHttpMethod.getMsgList(UserCenter.getUserId() + "", cb)).getAsJsonArray("messageList");
     }
 
     /** The newest post of the logged-in user on the square (R2). */
@@ -168,7 +142,7 @@ public class MessageJobsTest {
         click(fragment(main, MsgTabFragment.class).getView().findViewById(R.id.delTv));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
-        Backend.await(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.awaitToast("清除成功");
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, serverMessages().size());
 
@@ -187,7 +161,7 @@ public class MessageJobsTest {
         RecyclerView list = rows(main, MsgFragment.class);
         assertEquals("系统消息", text(list.getChildAt(0), R.id.msgTitleTv));
         click(list.getChildAt(0));
-        MsgDetailActivity detail = Robolectric.buildActivity(MsgDetailActivity.class, next(main, MsgDetailActivity.class)).setup().get();
+        MsgDetailActivity detail = opened(main, MsgDetailActivity.class);
         String content = text(detail.findViewById(android.R.id.content), R.id.contentTv);
         assertTrue(content.contains("青春不散场"));
 
@@ -225,7 +199,7 @@ public class MessageJobsTest {
         MainActivity main = openMessagesTab();
         RecyclerView list = rows(main, MsgFragment.class);
         click(list.getChildAt(0));
-        MianshiActivity mianshi = Robolectric.buildActivity(MianshiActivity.class, next(main, MianshiActivity.class)).setup().get();
+        MianshiActivity mianshi = opened(main, MianshiActivity.class);
         GridView gv = mianshi.findViewById(R.id.gv);
         Backend.await(() -> gv.getChildCount() > 0);
         assertEquals(1, gv.getCount());
@@ -241,19 +215,15 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void squareNoticesShowUnreadDotsAndOpenTheirPost() throws Exception {
+    public void squareNoticesShowUnreadDotsAndOpenTheirPost() {
         UserEntity author = Backend.newUser();
-        File png = File.createTempFile("still", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        release(new Intent().putExtra("content", "  ").putExtra("path", png.getPath()), "今天的戏拍完了");
+        release(new Intent().putExtra("content", "  ").putExtra("path", Backend.png(8, 8)), "今天的戏拍完了");
         int post = myNewestPost().getId();
         Backend.newUser();
         TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, new Intent().putExtra("topicId", post)).setup().get();
         ((EditText) topic.findViewById(R.id.mEtPhone)).setText("辛苦了");
         click(topic.findViewById(R.id.submitBt));
-        Backend.await(() -> "评论提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.awaitToast("评论提交成功");
 
         UserCenter.saveUser(author);
         MainActivity main = openMessagesTab();

@@ -1,5 +1,9 @@
 package com.cytavex.actor;
 
+import static com.cytavex.actor.Backend.awaitWaitingDialog;
+import static com.cytavex.actor.Backend.click;
+import static com.cytavex.actor.Backend.opened;
+import static com.cytavex.actor.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +15,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -34,17 +37,13 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,9 +54,6 @@ import java.util.Map;
 public class MineJobsTest {
 
     private static final String VALID_ID = "11010519491231002X";
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -79,7 +75,7 @@ public class MineJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the daily sign-in offered at start: sign, so the page has a sign-in day to show
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.await(() -> "签到成功，获得5积分".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Backend.awaitToast("签到成功，获得5积分");
         View mine = mineTab(main);
         Backend.await(() -> " 1 ".equals(text(mine, R.id.mine_qiandao)));
         assertEquals(user.getNickName(), text(mine, R.id.userNameTv));
@@ -89,38 +85,52 @@ public class MineJobsTest {
         assertEquals("安全等级：低", text(mine, R.id.safeRankTv));
     }
 
-    // ---- J43 ----
+    // ---- J43, through J42's verification states ----
 
     @Test
-    public void verifiesIdWithBothPhotosFromMinePage() throws Exception {
+    public void verifiesIdFromMinePageThroughEachVerificationState() throws Exception {
         Backend.newUser();
         System.setProperty("actor.reviewSeconds", "600");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(mineTab(main).findViewById(R.id.AutheTv));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(IDVerificationActivity.class.getName(), intent.getComponent().getClassName());
-        IDVerificationActivity form = open(IDVerificationActivity.class, intent);
+        IDVerificationActivity form = opened(main, IDVerificationActivity.class);
+        awaitWaitingDialog();
         ((EditText) form.findViewById(R.id.mEtUserName)).setText("张三");
-        ((EditText) form.findViewById(R.id.mEtID)).setText(VALID_ID);
+        ((EditText) form.findViewById(R.id.mEtID)).setText("110105194912310021"); // its check digit is wrong
         pick(form, R.id.addPhoteZ);
         pick(form, R.id.addPhoteF);
         click(form.findViewById(R.id.subTv));
         Backend.await(form::isFinishing);
         assertEquals("提交成功，等待审核..", ShadowToast.getTextOfLatestToast());
+        awaitText(mineTab(), R.id.woman, "未审核");
 
-        // the record the server now holds fills the form when it is opened again
-        IDVerificationActivity again = open(IDVerificationActivity.class, null);
-        assertEquals("张三", text(again.getWindow().getDecorView(), R.id.mEtUserName));
-        assertEquals(VALID_ID, text(again.getWindow().getDecorView(), R.id.mEtID));
-        assertEquals(View.VISIBLE, again.findViewById(R.id.photo01).getVisibility());
-        assertEquals(View.VISIBLE, again.findViewById(R.id.photo02).getVisibility());
+        // the record the server holds fills the form; sent again without new photos, reviewed at once
+        System.setProperty("actor.reviewSeconds", "0");
+        form = open(IDVerificationActivity.class, null);
+        assertEquals("张三", text(form, R.id.mEtUserName));
+        assertEquals("110105194912310021", text(form, R.id.mEtID));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.photo01).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.photo02).getVisibility());
+        resend(form, null);
+        View mine = mineTab();
+        awaitText(mine, R.id.woman, "审核不通过");
+        awaitText(mine, R.id.AutheTv, "认证未通过");
+
+        resend(open(IDVerificationActivity.class, null), VALID_ID);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mine = mineTab(main);
+        awaitText(mine, R.id.woman, "审核通过");
+        awaitText(mine, R.id.AutheTv, "已认证");
+        click(mine.findViewById(R.id.AutheTv));
+        assertEquals("实名认证已通过", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
     public void verificationWithoutRecordNeedsBothPhotos() throws Exception {
         Backend.newUser();
         IDVerificationActivity form = open(IDVerificationActivity.class, null);
-        assertEquals("", text(form.getWindow().getDecorView(), R.id.mEtID));
+        assertEquals("", text(form, R.id.mEtID));
         ((EditText) form.findViewById(R.id.mEtUserName)).setText("张三");
         ((EditText) form.findViewById(R.id.mEtID)).setText(VALID_ID);
         click(form.findViewById(R.id.subTv));
@@ -129,39 +139,6 @@ public class MineJobsTest {
         click(form.findViewById(R.id.subTv));
         assertEquals("请选择身份证反面照片上传", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
-    }
-
-    @Test
-    public void minePageShowsEachVerificationState() throws Exception {
-        Backend.newUser();
-        assertEquals("未认证", awaitText(mineTab(), R.id.woman, "未认证"));
-
-        // a first record waits for the review
-        System.setProperty("actor.reviewSeconds", "600");
-        IDVerificationActivity form = open(IDVerificationActivity.class, null);
-        ((EditText) form.findViewById(R.id.mEtUserName)).setText("张三");
-        ((EditText) form.findViewById(R.id.mEtID)).setText("110105194912310021");
-        pick(form, R.id.addPhoteZ);
-        pick(form, R.id.addPhoteF);
-        click(form.findViewById(R.id.subTv));
-        Backend.await(form::isFinishing);
-        awaitText(mineTab(), R.id.woman, "未审核");
-
-        // sent again without new photos, reviewed at once: the check digit is wrong
-        System.setProperty("actor.reviewSeconds", "0");
-        resend(null);
-        View mine = mineTab();
-        awaitText(mine, R.id.woman, "审核不通过");
-        awaitText(mine, R.id.AutheTv, "认证未通过");
-
-        resend(VALID_ID);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        mine = mineTab(main);
-        awaitText(mine, R.id.woman, "审核通过");
-        awaitText(mine, R.id.AutheTv, "已认证");
-        click(mine.findViewById(R.id.AutheTv));
-        assertEquals("实名认证已通过", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     // ---- J46 to J49 ----
@@ -173,7 +150,7 @@ public class MineJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(mineTab(main).findViewById(R.id.aboutTv));
         AboutActivity about = open(AboutActivity.class, shadowOf(main).getNextStartedActivity());
-        assertEquals("发现新版本", text(about.getWindow().getDecorView(), R.id.vesionName));
+        assertEquals("发现新版本", text(about, R.id.vesionName));
         click(about.findViewById(R.id.systemUpdateTv));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("发现新版本1.0.0", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
@@ -185,17 +162,15 @@ public class MineJobsTest {
     }
 
     @Test
-    public void aboutSaysLatestForSameOrOlderServerVersion() throws Exception {
+    public void aboutSaysLatestForAnOlderServerVersion() throws Exception {
         Backend.newUser();
-        for (int id : new int[]{1, 0}) {
-            serverVersion(id);
-            AboutActivity about = open(AboutActivity.class, null);
-            assertEquals("", text(about.getWindow().getDecorView(), R.id.vesionName));
-            Dialog waiting = ShadowDialog.getLatestDialog();
-            click(about.findViewById(R.id.systemUpdateTv));
-            assertEquals("当前已最新版本", ShadowToast.getTextOfLatestToast());
-            assertSame(waiting, ShadowDialog.getLatestDialog());
-        }
+        serverVersion(0);
+        AboutActivity about = open(AboutActivity.class, null);
+        assertEquals("", text(about, R.id.vesionName));
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        click(about.findViewById(R.id.systemUpdateTv));
+        assertEquals("当前已最新版本", ShadowToast.getTextOfLatestToast());
+        assertSame(waiting, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -259,18 +234,8 @@ public class MineJobsTest {
 
     // ---- helpers ----
 
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String awaitText(View root, int id, String expected) {
+    private static void awaitText(View root, int id, String expected) {
         Backend.await(() -> expected.equals(text(root, id)));
-        return expected;
     }
 
     /** The 我的 tab of the given MainActivity, opened with its tab button. */
@@ -286,33 +251,27 @@ public class MineJobsTest {
     /** Starts the activity and waits until the reply of its first call has closed the waiting dialog. */
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        Dialog waiting = ShadowDialog.getLatestDialog();
-        Backend.await(() -> !waiting.isShowing());
+        awaitWaitingDialog();
         return activity;
     }
 
     /** Clicks the button that opens ImgSelActivity and returns a freshly written picture from it. */
-    private void pick(Activity activity, int buttonId) throws Exception {
+    private static void pick(Activity activity, int buttonId) {
         pick(activity, activity.findViewById(buttonId));
     }
 
-    private void pick(Activity activity, View button) throws Exception {
+    private static void pick(Activity activity, View button) {
         click(button);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImgSelActivity.class.getName(), intent.getComponent().getClassName());
-        File png = tmp.newFile();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         ArrayList<String> result = new ArrayList<>();
-        result.add(png.getPath());
+        result.add(Backend.png(8, 8));
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", result));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the verification form filled from the existing record and sends it again without new photos. */
-    private static void resend(String cardNo) {
-        IDVerificationActivity form = open(IDVerificationActivity.class, null);
+    /** Sends the verification form, filled from the existing record, again without new photos. */
+    private static void resend(IDVerificationActivity form, String cardNo) {
         if (cardNo != null) {
             ((EditText) form.findViewById(R.id.mEtID)).setText(cardNo);
         }

@@ -1,15 +1,16 @@
 package com.cytavex.actor;
 
+import static com.cytavex.actor.Backend.awaitToast;
+import static com.cytavex.actor.Backend.opened;
+import static com.cytavex.actor.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -31,8 +32,6 @@ import com.cytavex.actor.bean.UserEntity;
 import com.cytavex.actor.fragment.IntegralTabFragment;
 import com.cytavex.actor.common.UserCenter;
 import com.cytavex.actor.http.GroupHttpMethod;
-import com.cytavex.actor.http.GsonParser;
-import com.cytavex.actor.http.HttpCallback;
 import com.cytavex.actor.http.UserHttpMethod;
 import com.cytavex.actor.jsonbean.No1RecordJson;
 import com.cytavex.actor.jsonbean.RegisterJson;
@@ -52,9 +51,6 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 /** Issue 12: the points jobs J37 to J41 and J45, from MainActivity's tabs against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +123,7 @@ public class PointsJobsTest {
         click(tab.getView(), R.id.signTv);
         awaitToast("签到成功，获得5积分");
         click(tab.getView(), R.id.lookDetalBt);
-        IntegralDetailActivity detail = start(tab.getActivity(), IntegralDetailActivity.class);
+        IntegralDetailActivity detail = opened(tab.getActivity(), IntegralDetailActivity.class);
         ViewGroup sign = detail.findViewById(R.id.signListView);
         ViewGroup invite = detail.findViewById(R.id.yaoqingListView);
         ViewGroup interact = detail.findViewById(R.id.hudongListView);
@@ -146,17 +142,15 @@ public class PointsJobsTest {
     public void earnsPointsByCommentingInTheSquareOpenedFromThePointsTab() {
         Backend.newUser();
         String content = "今晚试镜 " + System.nanoTime();
-        call(ResultEntity.class, cb -> GroupHttpMethod.sendTopic(UserCenter.getUserId() + "", content, null, "0", cb), r -> {
-        });
+        Backend.publish(content, 0);
         Backend.newUser();
         IntegralTabFragment tab = openPointsTab();
         click(tab.getView(), R.id.hudongTv);
-        SquareActivity square = start(tab.getActivity(), SquareActivity.class);
+        SquareActivity square = opened(tab.getActivity(), SquareActivity.class);
         RecyclerView feed = square.findViewById(R.id.recyclerView);
         Backend.await(() -> find(feed, content) != null);
-        feed.findContainingItemView(find(feed, content)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TopicDetailActivity topic = start(square, TopicDetailActivity.class);
+        Backend.click(feed.findContainingItemView(find(feed, content)));
+        TopicDetailActivity topic = opened(square, TopicDetailActivity.class);
         ((EditText) topic.findViewById(R.id.mEtPhone)).setText("我也想去");
         click(topic.getWindow().getDecorView(), R.id.submitBt);
         awaitToast("评论提交成功");
@@ -172,8 +166,7 @@ public class PointsJobsTest {
         click(openPointsTab().getView(), R.id.yaoqingTv);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        sheet.findViewById(R.id.shareHaoyou).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.click(sheet.findViewById(R.id.shareHaoyou));
         assertFalse(sheet.isShowing());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
@@ -191,7 +184,7 @@ public class PointsJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.getWindow().getDecorView(), R.id.tabMineLayout);
         click(main.getWindow().getDecorView(), R.id.beforeTv);
-        No1RecordActivity record = start(main, No1RecordActivity.class);
+        No1RecordActivity record = opened(main, No1RecordActivity.class);
         RecyclerView list = record.findViewById(R.id.recyclerView);
         Backend.await(() -> list.getChildCount() == 2);
         LocalDate today = LocalDate.now();
@@ -223,24 +216,8 @@ public class PointsJobsTest {
         return (IntegralTabFragment) main.getFragmentItem(3);
     }
 
-    /** Builds the activity that `from` started last, checking its class. */
-    private static <T extends Activity> T start(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void awaitToast(String text) {
-        Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        Backend.click(root.findViewById(id));
     }
 
     private static void assertIcon(int mipmap, View root, int id) {
@@ -270,33 +247,16 @@ public class PointsJobsTest {
         return null;
     }
 
-    /** Sends one of the app's calls and waits for its parsed reply. */
-    private static <T> void call(Class<T> type, Consumer<HttpCallback<T>> request, Consumer<T> reply) {
-        AtomicBoolean done = new AtomicBoolean();
-        request.accept(new HttpCallback<T>(new GsonParser<T>(type)) {
-            @Override
-            public void onResponse(T result) {
-                reply.accept(result);
-                done.set(true);
-            }
-        });
-        Backend.await(done::get);
-    }
-
     /** A friend registers (E1, E2) with my phone number as invitation code, which earns me invite points. */
     private static void inviteFriend(String mobile) {
         String phone = Backend.newPhone();
-        call(ResultEntity.class, cb -> UserHttpMethod.getCode(phone, cb), r -> {
-        });
-        AtomicReference<RegisterJson> friend = new AtomicReference<>();
-        call(RegisterJson.class, cb -> UserHttpMethod.register(phone, Backend.PASSWORD, server.ActorServer.sentCode(phone), mobile, cb), friend::set);
-        assertNotNull(friend.get().getActor());
+        Backend.reply(ResultEntity.class, cb -> UserHttpMethod.getCode(phone, cb));
+        assertNotNull(Backend.reply(RegisterJson.class, cb -> UserHttpMethod.register(phone, Backend.PASSWORD, server.ActorServer.sentCode(phone), mobile, cb)).getActor());
     }
 
     /** Whether the logged-in user is both this week's and this month's champion (E34). */
     private static boolean champion() {
-        AtomicReference<No1RecordJson> reply = new AtomicReference<>();
-        call(No1RecordJson.class, GroupHttpMethod::getOwners, reply::set);
-        return reply.get().actorStarList != null && reply.get().actorStarList.length == 2;
+        No1RecordJson reply = Backend.reply(No1RecordJson.class, GroupHttpMethod::getOwners);
+        return reply.actorStarList != null && reply.actorStarList.length == 2;
     }
 }

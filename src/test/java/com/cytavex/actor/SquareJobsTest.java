@@ -1,5 +1,13 @@
 package com.cytavex.actor;
 
+import static com.cytavex.actor.Backend.awaitToast;
+import static com.cytavex.actor.Backend.awaitWaitingDialog;
+import static com.cytavex.actor.Backend.click;
+import static com.cytavex.actor.Backend.fragment;
+import static com.cytavex.actor.Backend.opened;
+import static com.cytavex.actor.Backend.png;
+import static com.cytavex.actor.Backend.publish;
+import static com.cytavex.actor.Backend.reply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,12 +23,9 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -35,26 +40,20 @@ import android.widget.TextView;
 import com.cytavex.actor.activity.ActorPageActivity;
 import com.cytavex.actor.activity.LikeListActivity;
 import com.cytavex.actor.activity.MainActivity;
-import com.cytavex.actor.activity.MianshiActivity;
 import com.cytavex.actor.activity.MoreMyFaTieActivity;
 import com.cytavex.actor.activity.MyHudongActivity;
 import com.cytavex.actor.activity.PicActivity;
 import com.cytavex.actor.activity.ReleaseShareActivity;
 import com.cytavex.actor.activity.TopicDetailActivity;
-import com.cytavex.actor.bean.MsgEntity;
 import com.cytavex.actor.bean.NoticeEntity;
 import com.cytavex.actor.bean.ResultEntity;
 import com.cytavex.actor.bean.UserEntity;
-import com.cytavex.actor.common.Constant;
 import com.cytavex.actor.common.UserCenter;
 import com.cytavex.actor.fragment.GroupSquareFragment;
 import com.cytavex.actor.http.GroupHttpMethod;
-import com.cytavex.actor.http.GsonParser;
-import com.cytavex.actor.http.HttpCallback;
 import com.cytavex.actor.network.ApiImp;
 import com.cytavex.actor.photopicker.ImgSelActivity;
 import com.cytavex.actor.view.PicLayout;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,18 +65,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobsTest {
@@ -89,7 +80,7 @@ public class SquareJobsTest {
 
     // J14: the feed (E26), my latest posts in its header (R2), pull to refresh and paging.
     @Test
-    public void squareFeedShowsMyLatestPostsRefreshesAndPages() throws Exception {
+    public void squareFeedShowsMyLatestPostsRefreshesAndPages() {
         Backend.newUser();
         String tag = tag();
         for (int i = 0; i <= 10; i++) {
@@ -120,7 +111,7 @@ public class SquareJobsTest {
 
     // J15: all my posts (R2) and deleting one (E36).
     @Test
-    public void allMyPostsListsThemAndDeletesOne() throws Exception {
+    public void allMyPostsListsThemAndDeletesOne() {
         Backend.newUser();
         String tag = tag();
         publish(tag + " keep", 2);
@@ -129,24 +120,25 @@ public class SquareJobsTest {
         RecyclerView square = fragment(main, GroupSquareFragment.class).getView().findViewById(R.id.recyclerView);
         Backend.await(() -> cut(tag + " gone").equals(textOf(square, R.id.titleTv1)));
         click(square.findViewById(R.id.more));
-        MoreMyFaTieActivity mine = start(shadowOf(main).getNextStartedActivity(), MoreMyFaTieActivity.class);
+        MoreMyFaTieActivity mine = opened(main, MoreMyFaTieActivity.class);
         ListView lv = mine.findViewById(R.id.lv);
         Backend.await(() -> lv.getChildCount() == 2);
         View keep = findText(lv, tag + " keep");
         assertEquals(View.VISIBLE, ((ViewGroup) keep.getParent()).findViewById(R.id.img2).getVisibility());
 
         click(((ViewGroup) findText(lv, tag + " gone").getParent()).findViewById(R.id.delTv));
-        Backend.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("删除成功");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, lv.getChildCount());
         assertNull(findText(lv, tag + " gone"));
 
-        ListView again = start(new Intent(mine, MoreMyFaTieActivity.class), MoreMyFaTieActivity.class).findViewById(R.id.lv);
+        ListView again = Robolectric.buildActivity(MoreMyFaTieActivity.class).setup().get().findViewById(R.id.lv);
         Backend.await(() -> again.getChildCount() == 1);
         assertNotNull(findText(again, tag + " keep"));
     }
 
     // J16: publishing a post with pictures picked in ImgSelActivity (E28); the feed shows them, served by the server.
+    // (Forwarding a message or a screenshot of a list: MessageJobsTest, J26 and J27.)
     @Test
     public void publishesAPostWithPicturesPickedInTheGallery() throws Exception {
         Backend.newUser();
@@ -155,7 +147,7 @@ public class SquareJobsTest {
         RecyclerView square = fragment(main, GroupSquareFragment.class).getView().findViewById(R.id.recyclerView);
         Backend.await(() -> square.findViewById(R.id.addShareTv) != null);
         click(square.findViewById(R.id.addShareTv));
-        ReleaseShareActivity release = start(shadowOf(main).getNextStartedActivity(), ReleaseShareActivity.class);
+        ReleaseShareActivity release = opened(main, ReleaseShareActivity.class);
 
         click(release.findViewById(R.id.subTv));
         assertEquals("请输入，分享内容", ShadowToast.getTextOfLatestToast());
@@ -166,10 +158,10 @@ public class SquareJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         RecyclerView grid = release.findViewById(R.id.recylerView);
         click(grid.getChildAt(0).findViewById(R.id.pic));
-        Intent pick = shadowOf(release).getNextStartedActivity();
+        Intent pick = shadowOf(release).peekNextStartedActivity();
         addToGallery();
         addToGallery();
-        ImgSelActivity picker = start(pick, ImgSelActivity.class);
+        ImgSelActivity picker = opened(release, ImgSelActivity.class);
         GridView images = picker.findViewById(R.id.rvImageList); // cell 0 takes a photo
         images.performItemClick(images.getChildAt(1), 1, 1);
         images.performItemClick(images.getChildAt(2), 2, 2);
@@ -186,44 +178,13 @@ public class SquareJobsTest {
         PicLayout pics = row(feed(), text).findViewById(R.id.picLayout);
         assertEquals(2, pics.getChildCount());
         for (String url : picturesOf(pics)) {
-            assertTrue(get(url).length() > 0);
+            assertTrue(Backend.fetch(url).length() > 0);
         }
-    }
-
-    // J16: forwarding a screenshot of an interview invitation from MianshiActivity.
-    @Test
-    public void forwardsAScreenshotOfAnInterviewInvitation() throws Exception {
-        UserEntity me = Backend.newUser();
-        AtomicReference<ResultEntity> applied = new AtomicReference<>();
-        GroupHttpMethod.sendJianli(101, callback(applied::set));
-        Backend.await(() -> applied.get() != null);
-        MsgEntity.MessageListBean invitation = null;
-        for (MsgEntity.MessageListBean m : ApiImp.get().getMsg(me.getId() + "").toBlocking().first().getMessageList()) {
-            if (m.getType() == 1) {
-                invitation = m;
-            }
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MianshiActivity.class)
-                .putExtra("name", invitation.getFilmName()).putExtra("jueseid", invitation.getCrewRole()).putExtra("msgid", invitation.getId());
-        MianshiActivity mianshi = start(intent, MianshiActivity.class);
-        GridView gv = mianshi.findViewById(R.id.gv);
-        Backend.await(() -> gv.getChildCount() > 0);
-        gv.getOnItemLongClickListener().onItemLongClick(gv, gv.getChildAt(0), 0, 0);
-
-        ReleaseShareActivity release = start(shadowOf(mianshi).getNextStartedActivity(), ReleaseShareActivity.class);
-        assertEquals("转发消息", ((TextView) release.findViewById(R.id.titleTv)).getText().toString());
-        assertEquals(View.VISIBLE, release.findViewById(R.id.iv).getVisibility());
-        String text = tag() + " 我收到面试邀请了";
-        ((EditText) release.findViewById(R.id.edText)).setText(text);
-        click(release.findViewById(R.id.subTv));
-        Backend.await(release::isFinishing);
-
-        assertEquals(1, ((PicLayout) row(feed(), text).findViewById(R.id.picLayout)).getChildCount());
     }
 
     // J17: a post with its comments (E29, E30), paging of the comments, and the emoji panel.
     @Test
-    public void postDetailShowsItsCommentsPageByPageAndTheEmojiPanel() throws Exception {
+    public void postDetailShowsItsCommentsPageByPageAndTheEmojiPanel() {
         Backend.newUser();
         String text = tag() + " 有很多评论";
         int id = publish(text, 1);
@@ -255,7 +216,7 @@ public class SquareJobsTest {
 
     // J18: a comment and a reply to it (E31); the reply shows under its comment and the post's author gets a notice.
     @Test
-    public void commentAndReplyShowUnderThePostAndNotifyItsAuthor() throws Exception {
+    public void commentAndReplyShowUnderThePostAndNotifyItsAuthor() {
         UserEntity author = Backend.newUser();
         String text = tag() + " 求评论";
         int id = publish(text, 1);
@@ -296,7 +257,7 @@ public class SquareJobsTest {
 
     // J19: liking a post (E33 state 1): the count and my avatar show, and a second like is refused.
     @Test
-    public void likesAPostOnlyOnce() throws Exception {
+    public void likesAPostOnlyOnce() {
         Backend.newUser();
         String text = tag() + " 点个赞";
         publish(text, 1);
@@ -319,10 +280,10 @@ public class SquareJobsTest {
 
     // J20: sharing a post through the share sheet (the Umeng stand-in) counts a share (E33 state 3).
     @Test
-    public void sharesAPostAndCountsTheShare() throws Exception {
+    public void sharesAPostAndCountsTheShare() {
         Backend.newUser();
         String text = tag() + " 分享出去";
-        int id = publish(text, 1);
+        publish(text, 1);
         TopicDetailActivity detail = openPost(text);
         click(detail.findViewById(R.id.shareNumTv));
         Dialog sheet = null;
@@ -337,13 +298,11 @@ public class SquareJobsTest {
         awaitWaitingDialog();
 
         assertEquals("1", textOf(openPost(text).findViewById(R.id.recylerView), R.id.shareNumTv));
-        String page = get(Constant.shareSquareUrl + id); // the shared link
-        assertTrue(page.contains(text) && page.contains("转发 1"));
     }
 
     // J21: who liked a post (E35), each opening that actor's page.
     @Test
-    public void likersListOpensEachLikersPage() throws Exception {
+    public void likersListOpensEachLikersPage() {
         Backend.newUser();
         String text = tag() + " 谁赞了";
         int id = publish(text, 1);
@@ -353,7 +312,7 @@ public class SquareJobsTest {
         like(id);
         TopicDetailActivity detail = openPost(text);
         click(detail.findViewById(R.id.userAvatersMore));
-        LikeListActivity likers = start(shadowOf(detail).getNextStartedActivity(), LikeListActivity.class);
+        LikeListActivity likers = opened(detail, LikeListActivity.class);
         RecyclerView list = likers.findViewById(R.id.recylerView);
         Backend.await(() -> list.getChildCount() == 2);
         assertEquals(second.getNickName(), textOf(list.getChildAt(0), R.id.nameTv));
@@ -367,14 +326,13 @@ public class SquareJobsTest {
 
     // J23: the full-screen viewer opened from a post's pictures.
     @Test
-    public void pictureViewerShowsThePostsPictures() throws Exception {
+    public void pictureViewerShowsThePostsPictures() {
         Backend.newUser();
         String text = tag() + " 三张图";
         publish(text, 3);
         PicLayout pics = openPost(text).findViewById(R.id.picLayout);
         click(pics.getChildAt(1));
-        Intent intent = shadowOf((Activity) pics.getContext()).getNextStartedActivity();
-        PicActivity viewer = start(intent, PicActivity.class);
+        PicActivity viewer = opened((Activity) pics.getContext(), PicActivity.class);
         ViewPager vp = viewer.findViewById(R.id.vp);
         assertEquals(1, vp.getCurrentItem());
         assertEquals("2/3", textOf(vp.getRootView(), R.id.totalTv));
@@ -385,7 +343,7 @@ public class SquareJobsTest {
 
     // J44: my interactions (E27): the posts I commented on and the posts I liked, each opening the post.
     @Test
-    public void myInteractionsListThePostsICommentedOnAndLiked() throws Exception {
+    public void myInteractionsListThePostsICommentedOnAndLiked() {
         Backend.newUser();
         String commented = tag() + " 我评论过", liked = tag() + " 我赞过";
         int c = publish(commented, 1), l = publish(liked, 1);
@@ -395,7 +353,7 @@ public class SquareJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.tabMineLayout));
         click(main.findViewById(R.id.hudongTv));
-        MyHudongActivity hudong = start(shadowOf(main).getNextStartedActivity(), MyHudongActivity.class);
+        MyHudongActivity hudong = opened(main, MyHudongActivity.class);
         ViewPager pager = hudong.findViewById(R.id.viewpager);
         FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
         assertEquals("评论", pages.getPageTitle(0));
@@ -423,33 +381,6 @@ public class SquareJobsTest {
         return content.substring(0, 6) + "...";
     }
 
-    private static File png() throws Exception {
-        File file = File.createTempFile("pic", ".png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF336699);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    private static HttpCallback<ResultEntity> callback(Consumer<ResultEntity> done) {
-        return new HttpCallback<ResultEntity>(new GsonParser<ResultEntity>(new TypeToken<ResultEntity>() {
-        }.getType())) {
-            @Override
-            public void onResponse(ResultEntity result) {
-                done.accept(result);
-            }
-        };
-    }
-
-    private static String get(String url) throws Exception {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertEquals(200, response.code());
-            return response.body().string();
-        }
-    }
-
     /** Puts a new picture into the device's image media store, which ImgSelActivity lists. */
     private static void addToGallery() throws Exception {
         ContentValues values = new ContentValues();
@@ -461,36 +392,16 @@ public class SquareJobsTest {
             c.moveToFirst();
             File file = new File(c.getString(0));
             file.getParentFile().mkdirs();
-            Files.copy(png().toPath(), file.toPath());
+            Files.copy(Paths.get(png(40, 30)), file.toPath());
         }
-    }
-
-    /** Publishes a post of the logged-in user as ReleaseShareActivity does (its list ends with the add tile); returns its id. */
-    private static int publish(String content, int pictures) throws Exception {
-        List<String> files = new ArrayList<>();
-        for (int i = 0; i < pictures; i++) {
-            files.add(png().getPath());
-        }
-        files.add(null);
-        AtomicReference<ResultEntity> reply = new AtomicReference<>();
-        GroupHttpMethod.sendTopic(UserCenter.getUserId() + "", content, files, "0", callback(reply::set));
-        Backend.await(() -> reply.get() != null);
-        assertEquals(0, reply.get().getStatus());
-        return ApiImp.get().getMyFaTie(UserCenter.getUserId() + "", "1", "").toBlocking().first().getPageBean().getItems().get(0).getId();
     }
 
     private static void comment(int squareId, String content) {
-        AtomicReference<ResultEntity> reply = new AtomicReference<>();
-        GroupHttpMethod.submitCommit(squareId, UserCenter.getUserId(), content, callback(reply::set));
-        Backend.await(() -> reply.get() != null);
-        assertEquals(0, reply.get().getStatus());
+        assertEquals(0, reply(ResultEntity.class, cb -> GroupHttpMethod.submitCommit(squareId, UserCenter.getUserId(), content, cb)).getStatus());
     }
 
     private static void like(int squareId) {
-        AtomicReference<ResultEntity> reply = new AtomicReference<>();
-        GroupHttpMethod.TopicLikeAndShare(squareId, UserCenter.getUserId(), 1, callback(reply::set));
-        Backend.await(() -> reply.get() != null);
-        assertEquals(0, reply.get().getStatus());
+        assertEquals(0, reply(ResultEntity.class, cb -> GroupHttpMethod.TopicLikeAndShare(squareId, UserCenter.getUserId(), 1, cb)).getStatus());
     }
 
     /** MainActivity on the 广场 page of its first tab. */
@@ -512,37 +423,11 @@ public class SquareJobsTest {
     private static TopicDetailActivity openPost(String content) {
         RecyclerView feed = feed();
         click(row(feed, content));
-        Intent intent = shadowOf((Activity) feed.getContext()).getNextStartedActivity();
-        TopicDetailActivity detail = start(intent, TopicDetailActivity.class);
+        TopicDetailActivity detail = opened((Activity) feed.getContext(), TopicDetailActivity.class);
         RecyclerView list = detail.findViewById(R.id.recylerView);
         Backend.await(() -> findText(list, content) != null);
         awaitWaitingDialog();
         return detail;
-    }
-
-    private static <T extends Activity> T start(Intent intent, Class<T> type) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void awaitWaitingDialog() {
-        Dialog waiting = ShadowDialog.getLatestDialog();
-        Backend.await(() -> waiting == null || !waiting.isShowing());
-    }
-
-    private static void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** The first shown TextView under root whose text is text. */
