@@ -34,6 +34,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -170,6 +171,8 @@ public class SquareJobsTest {
         shadowOf(release).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, grid.getChildCount());
+        ImageView picked = grid.getChildAt(0).findViewById(R.id.pic); // Glide opens the file through FileDescriptor
+        Backend.await(() -> picked.getDrawable() != null);
 
         click(release.findViewById(R.id.subTv));
         Backend.await(release::isFinishing);
