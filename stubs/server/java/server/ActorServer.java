@@ -14,6 +14,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -25,6 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 public class ActorServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -45,10 +47,17 @@ public class ActorServer {
 
     /** Starts the server in this JVM on 127.0.0.1 (0 = a free port) and returns the bound port. */
     public static int start(int port) throws IOException {
-        store = Store.load(Path.of(System.getProperty("actor.seed", "stubs/server/seed.json")));
+        Path seed = Path.of(System.getProperty("actor.seed", "stubs/server/seed.json"));
+        store = Store.load(seed);
         String dir = System.getProperty("actor.files");
         files = dir != null ? Files.createDirectories(Path.of(dir)) : Files.createTempDirectory("actor-files");
         Files.write(files.resolve("video.png"), Base64.getDecoder().decode(VIDEO_PNG));
+        // The pictures and the video that the seed names (an administrator's uploads) lie in media/ beside it.
+        try (Stream<Path> media = Files.list(seed.resolveSibling("media"))) {
+            for (Path m : (Iterable<Path>) media::iterator) {
+                Files.copy(m, files.resolve(m.getFileName().toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
         Api.register(ROUTES);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", ActorServer::handle);
