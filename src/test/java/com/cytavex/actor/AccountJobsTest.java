@@ -82,7 +82,9 @@ public class AccountJobsTest {
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(user.getMobile(), text(again, R.id.mEtPhone));
-        assertEquals(Backend.PASSWORD, text(again, R.id.mEtPwd));
+        // the password is neither kept in the settings nor filled in again
+        assertEquals("", SettingUtil.getTagString("password"));
+        assertEquals("", text(again, R.id.mEtPwd));
     }
 
     @Test

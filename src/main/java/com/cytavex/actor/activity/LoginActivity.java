@@ -105,7 +105,6 @@ public class LoginActivity extends BaseActivity implements IUserView.ILoginView 
         super.onResume();
         if (!TextUtils.isEmpty(SettingUtil.getTagString("username"))) {
             mEtPhone.setText(SettingUtil.getTagString("username"));
-            mEtPwd.setText(SettingUtil.getTagString("password"));
         }
     }
 
@@ -155,7 +154,6 @@ public class LoginActivity extends BaseActivity implements IUserView.ILoginView 
         }
         finish();
         SettingUtil.setTagString("username", mEtPhone.getText().toString().trim());
-        SettingUtil.setTagString("password", mEtPwd.getText().toString().trim());
 
     }
 
