@@ -64,6 +64,7 @@ public class MineJobsTest {
     public void tearDown() throws Exception {
         System.clearProperty("actor.reviewSeconds");
         serverVersion(1);
+        serverUpdateUrl("http://share-app.example/actor.apk");
     }
 
     // ---- J42 ----
@@ -138,6 +139,11 @@ public class MineJobsTest {
         pick(form, R.id.addPhoteZ);
         click(form.findViewById(R.id.subTv));
         assertEquals("请选择身份证反面照片上传", ShadowToast.getTextOfLatestToast());
+        // a photo deleted with its button counts as not picked
+        pick(form, R.id.addPhoteF);
+        click(form.findViewById(R.id.del01));
+        click(form.findViewById(R.id.subTv));
+        assertEquals("请选择身份证正面照片上传", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
     }
 
@@ -159,6 +165,19 @@ public class MineJobsTest {
         Intent view = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("http://share-app.example/actor.apk"), view.getData());
+    }
+
+    @Test
+    public void aboutOpensAnHttpsUpdateUrlToo() throws Exception {
+        Backend.newUser();
+        serverVersion(2);
+        serverUpdateUrl("https://share-app.example/actor.apk");
+        AboutActivity about = open(AboutActivity.class, null);
+        click(about.findViewById(R.id.systemUpdateTv));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent view = shadowOf(about).getNextStartedActivity();
+        assertEquals(Uri.parse("https://share-app.example/actor.apk"), view == null ? null : view.getData());
     }
 
     @Test
@@ -293,6 +312,15 @@ public class MineJobsTest {
         seed.setAccessible(true);
         synchronized (store) {
             ((JsonObject) seed.get(store)).getAsJsonObject("version").addProperty("id", id);
+        }
+    }
+
+    private static void serverUpdateUrl(String url) throws Exception {
+        Object store = store();
+        Field seed = store.getClass().getDeclaredField("seed");
+        seed.setAccessible(true);
+        synchronized (store) {
+            ((JsonObject) seed.get(store)).getAsJsonObject("version").addProperty("updateUrl", url);
         }
     }
 

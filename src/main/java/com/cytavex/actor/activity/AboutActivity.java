@@ -85,7 +85,7 @@ public class AboutActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        if (vesionEntity.updateUrl == null || (!vesionEntity.updateUrl.startsWith("http://"))) {
+                        if (vesionEntity.updateUrl == null || (!vesionEntity.updateUrl.startsWith("http://") && !vesionEntity.updateUrl.startsWith("https://"))) {
 
                             ToastUtil.show("下载地址错误");
                         } else {

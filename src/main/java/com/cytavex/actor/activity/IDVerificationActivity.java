@@ -130,10 +130,12 @@ public class IDVerificationActivity extends BaseActivity {
             case R.id.del01:
                 photo01.setVisibility(View.GONE);
                 del01.setVisibility(View.GONE);
+                file1 = null;
                 break;
             case R.id.del02:
                 photo02.setVisibility(View.GONE);
                 del02.setVisibility(View.GONE);
+                file2 = null;
                 break;
         }
     }
