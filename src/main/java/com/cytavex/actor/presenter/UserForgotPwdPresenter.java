@@ -77,7 +77,7 @@ public class UserForgotPwdPresenter implements IUserModel.IForGotPwdModel{
                 // success nor failure.
                 try{
                     if(result==null || result.getStatus()!=0){
-                        ToastUtil.show(result.getMsg());
+                        ToastUtil.show(result == null ? "系统异常" : result.getMsg());
                         iview.forgotFailed();
                     }else {
                         iview.forgotSuccess();
