@@ -108,6 +108,8 @@ public class AboutOpinionActivity extends BaseActivity {
                             ImgSelActivity.startActivity(AboutOpinionActivity.this, builder.build(), SELECTED_REQUEST_CODE);
                         }
                     });
+                    // a recycled photo holder may still carry the delete long-press
+                    holder.setOnLongClickListener(R.id.pic, null);
                 }
                 else {
                     holder.setOnLongClickListener(R.id.pic, new View.OnLongClickListener() {

@@ -148,4 +148,9 @@ public class ForgotPasswordActivity extends BaseActivity implements IUserView.IF
         }
         return super.onKeyDown(keyCode, event);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(run);
+    }
 }

@@ -198,5 +198,6 @@ public class LoginOtherMoblieActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(run);
     }
 }

@@ -52,7 +52,7 @@ import java.util.WeakHashMap;
 public class MainActivity extends BaseActivity {
 
     /**
-     * Points at the latest created MainActivity, assigned in onCreate.
+     * Points at the latest created MainActivity, assigned in onCreate and cleared when that one is destroyed.
      */
     public static MainActivity Instance;
     @BindView(R.id.linearlayout)
@@ -362,6 +362,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (Instance == this) {
+            Instance = null;
+        }
     }
 
     /**

@@ -142,6 +142,7 @@ public class RegisterActivity extends BaseActivity implements IUserView.IRegiste
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(run);
         MainActivity.Instance = null;
     }
 }
