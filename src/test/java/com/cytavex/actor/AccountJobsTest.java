@@ -252,6 +252,21 @@ public class AccountJobsTest {
         assertNull(UserCenter.getUser());
     }
 
+    @Test
+    public void aSecondBindingCodeRequestCountsDownAgain() {
+        LoginOtherMoblieActivity mobile = Robolectric.buildActivity(LoginOtherMoblieActivity.class,
+                new Intent().putExtra("loginId", 1)).setup().get();
+        type(mobile, R.id.mEtPhone, Backend.newPhone());
+        Button getCode = mobile.findViewById(R.id.mBtGetCode);
+        for (int i = 0; i < 2; i++) {
+            assertEquals("验证码已发出", toastAfterClick(mobile, R.id.mBtGetCode));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("29s", getCode.getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertTrue(getCode.isEnabled());
+        }
+    }
+
     // ---- J5 ----
     @Test
     public void logOutForgetsTheUserAndTheTabsAskForALoginAgain() {
