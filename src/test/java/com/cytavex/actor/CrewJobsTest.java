@@ -27,8 +27,11 @@ import com.cytavex.actor.activity.LoginActivity;
 import com.cytavex.actor.activity.MainActivity;
 import com.cytavex.actor.activity.TopicDetailActivity;
 import com.cytavex.actor.activity.ZuXunVideoActivity;
+import com.cytavex.actor.adapter.GroupRoleListAdapter;
 import com.cytavex.actor.bean.ActorEntity;
+import com.cytavex.actor.bean.JuseEntity;
 import com.cytavex.actor.bean.MovieEntity;
+import com.cytavex.actor.bean.MsgJuseEntity;
 import com.cytavex.actor.bean.SystemTopicBodyEntity;
 import com.cytavex.actor.bean.UserEntity;
 import com.cytavex.actor.fragment.GroupDetailCrewFragment;
@@ -37,6 +40,8 @@ import com.cytavex.actor.fragment.GroupNewestFragment;
 import com.cytavex.actor.fragment.GroupNewsFragment;
 import com.cytavex.actor.http.GroupHttpMethod;
 import com.cytavex.actor.http.HttpUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrewJobsTest {
@@ -203,6 +209,41 @@ public class CrewJobsTest {
         apply(second, 1);
         Backend.awaitToast("您已申请过该角色");
         assertEquals("申请", cell(second, 1, R.id.bt));
+    }
+
+    @Test
+    public void j12_rolesGivenBySetDatesAndReusedRowsShowAndApplyForTheirOwnRole() {
+        Backend.newUser();
+        GroupDetailActivity detail = crewDetail(3);
+        RecyclerView roles = roles(detail);
+        String rows = "[{id:121,messageId:3,lineId:1,state:1},{id:122,messageId:3,lineId:1},"
+                + "{id:124,messageId:3,lineId:4,state:1},{id:124,messageId:3,lineId:4}]";
+        GroupRoleListAdapter dates = new GroupRoleListAdapter(detail);
+        roles.setAdapter(dates);
+        dates.setDates(new Gson().fromJson(rows, new TypeToken<List<MsgJuseEntity.CrewRoleBean>>() {}.getType()));
+        assertReusedRowsShowTheirState(dates, roles);
+        apply(roles, 1);
+        Backend.await(() -> "已申请".equals(cell(roles, 1, R.id.bt)));
+        assertEquals("简历发送成功", ShadowToast.getTextOfLatestToast());
+        apply(roles, 3);
+        Backend.await(() -> "已申请".equals(cell(roles, 3, R.id.bt)));
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+
+        GroupRoleListAdapter date = new GroupRoleListAdapter(detail);
+        date.setDate(new Gson().fromJson(rows, new TypeToken<List<JuseEntity.CrewRoleListBean>>() {}.getType()));
+        assertReusedRowsShowTheirState(date, roles);
+    }
+
+    /** One holder bound to an applied row (0 or 2) and then to the next, unapplied one, as a recycled row is. */
+    private static void assertReusedRowsShowTheirState(GroupRoleListAdapter adapter, RecyclerView parent) {
+        for (int row = 0; row < 4; row += 2) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(row));
+            adapter.bindViewHolder(holder, row);
+            assertEquals("已申请", text(holder.itemView, R.id.bt));
+            adapter.bindViewHolder(holder, row + 1);
+            assertEquals("申请", text(holder.itemView, R.id.bt));
+            assertTrue(holder.itemView.findViewById(R.id.bt).isEnabled());
+        }
     }
 
     @Test

@@ -157,11 +157,16 @@ public class GroupRoleListAdapter extends RecyclerView.Adapter {
                 topHolder.weightTv.setText("体重：" + list.get(position).getWeightLow() + "-" + list.get(position).getWeightHigh());
                 topHolder.heightTv.setText("身高：" + list.get(position).getHeightLow() + "-" + list.get(position).getHeightHigh());
                 // State 1 marks a role as already applied for. The button is then greyed,
-                // relabelled and disabled.
+                // relabelled and disabled. Any other state restores it, since a reused holder may
+                // have shown an applied role.
                 if (list.get(position).getState() == 1) {
                     topHolder.bt.setText("已申请");
                     topHolder.bt.setBackgroundColor(mContext.getResources().getColor(R.color.black_light_text));
                     topHolder.bt.setEnabled(false);
+                } else {
+                    topHolder.bt.setText("申请");
+                    topHolder.bt.setBackgroundColor(mContext.getResources().getColor(R.color.red_text));
+                    topHolder.bt.setEnabled(true);
                 }
                 // Double-brace initialisation adds a tag only for each non-empty label, so the tag
                 // view gets zero, one or two tags.
@@ -191,6 +196,10 @@ public class GroupRoleListAdapter extends RecyclerView.Adapter {
                     contentHolder.bt.setText("已申请");
                     contentHolder.bt.setBackgroundColor(mContext.getResources().getColor(R.color.black_light_text));
                     contentHolder.bt.setEnabled(false);
+                } else {
+                    contentHolder.bt.setText("申请");
+                    contentHolder.bt.setBackgroundColor(mContext.getResources().getColor(R.color.red_text));
+                    contentHolder.bt.setEnabled(true);
                 }
 
             }
@@ -205,10 +214,14 @@ public class GroupRoleListAdapter extends RecyclerView.Adapter {
                 topHolder.ageGroupTv.setText("年龄段：" + lists.get(position).getAgeLow() + "-" + lists.get(position).getAgeHigh());
                 topHolder.weightTv.setText("体重：" + lists.get(position).getWeightLow() + "-" + lists.get(position).getWeightHigh());
                 topHolder.heightTv.setText("身高：" + lists.get(position).getHeightLow() + "-" + lists.get(position).getHeightHigh());
-                if (list.get(position).getState() == 1) {
+                if (lists.get(position).getState() == 1) {
                     topHolder.bt.setText("已申请");
                     topHolder.bt.setBackgroundColor(mContext.getResources().getColor(R.color.black_light_text));
                     topHolder.bt.setEnabled(false);
+                } else {
+                    topHolder.bt.setText("申请");
+                    topHolder.bt.setBackgroundColor(mContext.getResources().getColor(R.color.red_text));
+                    topHolder.bt.setEnabled(true);
                 }
                 List<TagEntity> ages = new ArrayList<TagEntity>() {{
                     if (!TextUtils.isEmpty(lists.get(position).getLabelName1())) {
@@ -229,10 +242,14 @@ public class GroupRoleListAdapter extends RecyclerView.Adapter {
                 ViewMoreHolder contentHolder = (ViewMoreHolder) holder;
 
                 contentHolder.SetP(position);
-                if (list.get(position).getState() == 1) {
+                if (lists.get(position).getState() == 1) {
                     contentHolder.bt.setBackgroundColor(mContext.getResources().getColor(R.color.black_light_text));
                     contentHolder.bt.setText("已申请");
                     contentHolder.bt.setEnabled(false);
+                } else {
+                    contentHolder.bt.setBackgroundColor(mContext.getResources().getColor(R.color.red_text));
+                    contentHolder.bt.setText("申请");
+                    contentHolder.bt.setEnabled(true);
                 }
                 contentHolder.numTv.setText("人数：" + lists.get(position).getPersonCount());
                 contentHolder.addressTv.setText("城市：" + lists.get(position).getCity());
@@ -297,7 +314,7 @@ public class GroupRoleListAdapter extends RecyclerView.Adapter {
                         LoginActivity.launch(mContext);
                     } else {
                         if (list != null) {
-                            addMoreRoles(list.get(positions).getMessageId(), list.get(positions).getId(), bt);
+                            addMoreRoles((type == 1 ? list : lists).get(positions).getMessageId(), (type == 1 ? list : lists).get(positions).getId(), bt);
                         }
                     }
                 }
@@ -349,7 +366,7 @@ public class GroupRoleListAdapter extends RecyclerView.Adapter {
                         LoginActivity.launch(mContext);
                     } else {
                         if (list != null) {
-                            sendjianli(list.get(positions).getId(), bt);
+                            sendjianli((type == 1 ? list : lists).get(positions).getId(), bt);
                         }
                     }
                 }
