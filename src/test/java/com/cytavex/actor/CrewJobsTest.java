@@ -16,8 +16,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.VideoView;
 
 import com.cytavex.actor.activity.ActorPageActivity;
@@ -28,18 +30,21 @@ import com.cytavex.actor.activity.MainActivity;
 import com.cytavex.actor.activity.TopicDetailActivity;
 import com.cytavex.actor.activity.ZuXunVideoActivity;
 import com.cytavex.actor.adapter.GroupRoleListAdapter;
+import com.cytavex.actor.adapter.holder.GroupNewestTopHolder;
 import com.cytavex.actor.bean.ActorEntity;
 import com.cytavex.actor.bean.JuseEntity;
 import com.cytavex.actor.bean.MovieEntity;
 import com.cytavex.actor.bean.MsgJuseEntity;
 import com.cytavex.actor.bean.SystemTopicBodyEntity;
 import com.cytavex.actor.bean.UserEntity;
+import com.cytavex.actor.bean.actorVOEntity;
 import com.cytavex.actor.fragment.GroupDetailCrewFragment;
 import com.cytavex.actor.fragment.GroupDetailRoleFragment;
 import com.cytavex.actor.fragment.GroupNewestFragment;
 import com.cytavex.actor.fragment.GroupNewsFragment;
 import com.cytavex.actor.http.GroupHttpMethod;
 import com.cytavex.actor.http.HttpUtil;
+import com.cytavex.actor.view.ChildViewPager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -274,6 +279,35 @@ public class CrewJobsTest {
         assertEquals(newest.newest[0].id, topic.getIntExtra("topicId", 0));
         scrollToEnd(list);
         assertEquals(newest.newest[newest.newest.length - 1].content, cell(list, newest.newest.length, R.id.titleTv));
+    }
+
+    @Test
+    public void j13_topActorPagerRebindsToFewerActorsAndSwitchesOnlyWhileShown() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FrameLayout row = new FrameLayout(main);
+        ChildViewPager pager = new ChildViewPager(main, null);
+        pager.setId(R.id.vp);
+        row.addView(pager, new FrameLayout.LayoutParams(720, 400));
+        ViewGroup screen = main.findViewById(android.R.id.content);
+        screen.addView(row);
+        GroupNewestTopHolder holder = new GroupNewestTopHolder(row, main);
+        actorVOEntity one = new Gson().fromJson("{actor:{id:1,nickName:'甲'}}", actorVOEntity.class);
+        actorVOEntity two = new Gson().fromJson("{actor:{id:2,nickName:'乙'}}", actorVOEntity.class);
+        holder.bindDate(one, two);
+        settle();
+        assertEquals(2, pager.getChildCount());
+        holder.bindDate(one, null); // the row recycled for fewer actors
+        settle();
+        assertEquals(1, pager.getChildCount());
+        assertEquals("甲", text(pager, R.id.nameTv));
+
+        holder.bindDate(one, two);
+        screen.removeView(row); // recycled or the screen gone: the pages stop switching
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(0, pager.getCurrentItem());
+        screen.addView(row); // shown again: they switch again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1, pager.getCurrentItem());
     }
 
     private static GroupDetailActivity crewDetail(int crewId) {

@@ -41,6 +41,20 @@ public class GroupNewestTopHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.mContext = context;
         ButterKnife.bind(this, itemView);
+        // The scroll timer runs only while the row is on screen, so a recycled row or a destroyed
+        // screen does not keep it, and it starts again when the row is shown again.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacks(scrollRunnable);
+                handler.postDelayed(scrollRunnable, 3000);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(scrollRunnable);
+            }
+        });
     }
 
     /**
@@ -81,7 +95,7 @@ public class GroupNewestTopHolder extends RecyclerView.ViewHolder {
         @Override
         public void run() {
             // With fewer than two pages there is nothing to alternate. Returning without reposting
-            // ends the cycle until the next bind posts it again.
+            // ends the cycle until the next bind, or the row's next attach, posts it again.
             if (vp == null || vp.getAdapter() == null || vp.getAdapter().getCount() <= 1) {
                 return;
             }
@@ -111,8 +125,11 @@ public class GroupNewestTopHolder extends RecyclerView.ViewHolder {
             return viewList.size();
         }
 
+        /**
+         * Removes the page's own view, which may no longer be in viewList after a rebind refilled it.
+         */
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(viewList.get(position).view);
+            container.removeView((View) object);
         }
 
         public int getItemPosition(Object object) {
