@@ -5,6 +5,7 @@ import static com.cytavex.actor.Backend.fragment;
 import static com.cytavex.actor.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,16 @@ public class CrewJobsTest {
         assertEquals("导演：王导", text(crew, R.id.groupDirectorTv));
         assertEquals("副导演：李副导", text(crew, R.id.groupDirectorTv2));
         assertEquals("剧情介绍：《长河落日》讲述了一个关于古装传奇的故事。", text(crew, R.id.descTv));
+    }
+
+    @Test
+    public void j11_tappingTheListHeaderOpensNoCrew() {
+        Backend.newUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = fragment(main, GroupNewsFragment.class).getView().findViewById(R.id.recyclerView);
+        awaitRows(list, 11);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

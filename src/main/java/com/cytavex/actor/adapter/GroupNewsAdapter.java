@@ -262,10 +262,10 @@ public class GroupNewsAdapter extends RecyclerView.Adapter<GroupNewsAdapter.View
                     // Without a logged-in user, a tap opens login instead of the detail screen.
                     if (UserCenter.getUser() == null) {
                         LoginActivity.launch(mContext);
-                    } else {
+                    } else if (itemView != mHeaderView) {
                         // mPosition is set only in onBindViewHolder, so a click opens the row last
                         // bound to this holder. The header holder never gets setPosition, so its
-                        // clicks use index 0.
+                        // clicks open nothing.
                         GroupDetailActivity.launch(mContext, list.get(mPosition));
                     }
                 }
