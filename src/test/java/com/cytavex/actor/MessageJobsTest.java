@@ -30,8 +30,10 @@ import com.cytavex.actor.activity.MsgDetailActivity;
 import com.cytavex.actor.activity.ReleaseShareActivity;
 import com.cytavex.actor.activity.TopicDetailActivity;
 import com.cytavex.actor.activity.TuijianActivity;
+import com.cytavex.actor.adapter.NoticeAdapter;
 import com.cytavex.actor.bean.MovieEntity;
 import com.cytavex.actor.bean.MyFatieEntity;
+import com.cytavex.actor.bean.NoticeEntity;
 import com.cytavex.actor.bean.UserEntity;
 import com.cytavex.actor.common.UserCenter;
 import com.cytavex.actor.fragment.GroupDetailRoleFragment;
@@ -48,10 +50,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
@@ -212,6 +217,18 @@ public class MessageJobsTest {
         Backend.await(() -> tv.getChildCount() > 0);
         assertEquals("长河落日", text(tv.getChildAt(0), R.id.juzu_tv));
         opensCrewAndSharesScreenshot(tuijian, 1);
+    }
+
+    @Test
+    public void squareNoticesKeepTheirRowsWhenTheSameListIsGivenAgain() {
+        NoticeAdapter adapter = new NoticeAdapter(RuntimeEnvironment.getApplication());
+        List<NoticeEntity.SquareMessageListBean> notices = new ArrayList<>();
+        notices.add(new NoticeEntity.SquareMessageListBean());
+        adapter.setDate(notices);
+        notices.add(new NoticeEntity.SquareMessageListBean()); // a further page added to the same list
+        adapter.setDate(notices);
+        assertEquals(2, notices.size());
+        assertEquals(2, adapter.getItemCount());
     }
 
     @Test

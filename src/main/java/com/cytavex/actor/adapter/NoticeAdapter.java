@@ -47,7 +47,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
      * after the next notify. A null argument leaves an empty list.
      */
     public void setDate(List<NoticeEntity.SquareMessageListBean> dates) {
-        list.clear();
+        list = new ArrayList<>();
         if (dates != null) {
             list = dates;
         }
