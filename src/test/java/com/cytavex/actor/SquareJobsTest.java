@@ -33,6 +33,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -46,15 +47,19 @@ import com.cytavex.actor.activity.MyHudongActivity;
 import com.cytavex.actor.activity.PicActivity;
 import com.cytavex.actor.activity.ReleaseShareActivity;
 import com.cytavex.actor.activity.TopicDetailActivity;
+import com.cytavex.actor.adapter.TopicDetailAdapter;
+import com.cytavex.actor.bean.CommentEntity;
 import com.cytavex.actor.bean.NoticeEntity;
 import com.cytavex.actor.bean.ResultEntity;
 import com.cytavex.actor.bean.UserEntity;
 import com.cytavex.actor.common.UserCenter;
 import com.cytavex.actor.fragment.GroupSquareFragment;
+import com.cytavex.actor.fragment.MyHudongFragment;
 import com.cytavex.actor.http.GroupHttpMethod;
 import com.cytavex.actor.network.ApiImp;
 import com.cytavex.actor.photopicker.ImgSelActivity;
 import com.cytavex.actor.view.PicLayout;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +75,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobsTest {
@@ -108,6 +114,26 @@ public class SquareJobsTest {
         } while (list.getAdapter().getItemCount() > rows);
         assertNotEquals("加载完了", ShadowToast.getTextOfLatestToast());
         assertNotNull(row(list, tag + " post 0"));
+    }
+
+    // J14, the header made for my one post shows every slot once more posts of mine arrive.
+    @Test
+    public void squareHeaderShowsNewSlotsWhenMorePostsOfMineArrive() {
+        Backend.newUser();
+        String tag = tag();
+        publish(tag + " 第一", 1);
+        MainActivity main = openSquare();
+        GroupSquareFragment square = fragment(main, GroupSquareFragment.class);
+        RecyclerView list = square.getView().findViewById(R.id.recyclerView);
+        Backend.await(() -> cut(tag + " 第一").equals(textOf(list, R.id.titleTv1)));
+        assertEquals(View.INVISIBLE, list.findViewById(R.id.r3).getVisibility());
+
+        publish(tag + " 第二", 1);
+        publish(tag + " 第三", 1);
+        ((SwipeRefreshLayout.OnRefreshListener) square).onRefresh();
+        Backend.await(() -> cut(tag + " 第一").equals(textOf(list, R.id.titleTv3)));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.r2).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.r3).getVisibility());
     }
 
     // J15: all my posts (R2) and deleting one (E36).
@@ -258,6 +284,22 @@ public class SquareJobsTest {
         assertEquals(2, mine);
     }
 
+    // J18, a comment row reused for a comment without replies shows none of the other comment's replies.
+    @Test
+    public void aReusedCommentRowShowsOnlyItsOwnReplies() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TopicDetailAdapter adapter = new TopicDetailAdapter(main);
+        adapter.setDate(new ArrayList<>(Arrays.asList(new Gson().fromJson("[{id:1,content:'有回复',addTime:2,"
+                + "beenCommentList:[{realName:'甲',beenCommentName:'乙',content:'回复'}]},{id:2,content:'没回复',addTime:1}]", CommentEntity[].class))));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(main), adapter.getItemViewType(0));
+        ViewGroup replies = row.itemView.findViewById(R.id.secondLevelCommentListView);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(1, replies.getChildCount());
+        adapter.bindViewHolder(row, 1);
+        assertEquals("没回复", textOf(row.itemView, R.id.cotentTv));
+        assertEquals(0, replies.getChildCount());
+    }
+
     // J19: liking a post (E33 state 1): the count and my avatar show, and a second like is refused.
     @Test
     public void likesAPostOnlyOnce() {
@@ -371,6 +413,25 @@ public class SquareJobsTest {
         Intent open = shadowOf(hudong).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(c, open.getIntExtra("topicId", 0));
+    }
+
+    // J44 in the form whose rows have delete buttons (type 0, set by MyHudongFragment): deleting a post (E36).
+    @Test
+    public void myInteractionsWithDeleteButtonsDeleteAPost() {
+        Backend.newUser();
+        String text = tag() + " 删掉我";
+        comment(publish(text, 1), "路过");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyHudongFragment mine = MyHudongFragment.newInstance(0);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        RecyclerView list = mine.getView().findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getChildCount() == 1);
+        assertEquals(text, textOf(list, R.id.cotentTv));
+        View delete = list.getChildAt(0).findViewById(R.id.delTv);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        click(delete);
+        awaitToast("删除成功");
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     // ---- helpers ----

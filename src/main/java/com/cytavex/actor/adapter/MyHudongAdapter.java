@@ -188,7 +188,7 @@ public class MyHudongAdapter extends RecyclerView.Adapter<MyHudongAdapter.ViewCo
             super(view);
             ButterKnife.bind(this, view);
             if (isShowDelBt) {
-                delTv.setVisibility(View.GONE);
+                delTv.setVisibility(View.VISIBLE);
             } else {
                 delTv.setVisibility(View.GONE);
             }

@@ -316,6 +316,8 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                     urllist.add(img);
                 }
                 topHolder.setDate(urllist);
+                topHolder.userAvatersListView.setVisibility(View.VISIBLE);
+                topHolder.userAvatersMore.setVisibility(View.VISIBLE);
             } else {
                 topHolder.userAvatersListView.setVisibility(View.INVISIBLE);
                 topHolder.userAvatersMore.setVisibility(View.INVISIBLE);
@@ -355,6 +357,9 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                 };
                 contentHolder.secondLevelCommentListView.setAdapter(adapter);
                 displayTextView(contentHolder.cotentTv);
+            } else {
+                // A reused row drops the replies of the comment it showed before.
+                contentHolder.secondLevelCommentListView.setAdapter(null);
             }
         }
 

@@ -111,6 +111,11 @@ public class SquareAdapter extends RecyclerView.Adapter<SquareAdapter.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder contentHolder, int position) {
         if (getItemViewType(position) == HEADER) {
+            // Slots follow top1 to top3 on every bind too, so entries that arrive after the holder
+            // was created are shown.
+            contentHolder.allR.setVisibility(top1 == null ? View.GONE : View.VISIBLE);
+            contentHolder.r2.setVisibility(top2 == null ? View.INVISIBLE : View.VISIBLE);
+            contentHolder.r3.setVisibility(top3 == null ? View.INVISIBLE : View.VISIBLE);
             if (mList != null) {
                 // The header layout depends on the list size. A size above 3 matches no branch and
                 // keeps the current visibility.
@@ -214,7 +219,7 @@ public class SquareAdapter extends RecyclerView.Adapter<SquareAdapter.ViewHolder
     }
 
     private static String firstImg(MyFatieEntity.PageBeanBean.ItemsBean item) {
-        return item.getImgList().isEmpty() ? null : item.getImgList().get(0).getImgUrl();
+        return item.getImgList() == null || item.getImgList().isEmpty() ? null : item.getImgList().get(0).getImgUrl();
     }
 
     @Override
@@ -278,7 +283,7 @@ public class SquareAdapter extends RecyclerView.Adapter<SquareAdapter.ViewHolder
                 titleTv3 = (TextView) itemView.findViewById(R.id.titleTv3);
 
                 // Empty slots are hidden according to top1 to top3 as they are when this holder is
-                // created.
+                // created, and again on each bind.
                 if (top1 == null) {
                     allR.setVisibility(View.GONE);
                 }
