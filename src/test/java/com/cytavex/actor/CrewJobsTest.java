@@ -5,6 +5,7 @@ import static com.cytavex.actor.Backend.fragment;
 import static com.cytavex.actor.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.VideoView;
 
 import com.cytavex.actor.activity.ActorPageActivity;
@@ -27,16 +30,24 @@ import com.cytavex.actor.activity.LoginActivity;
 import com.cytavex.actor.activity.MainActivity;
 import com.cytavex.actor.activity.TopicDetailActivity;
 import com.cytavex.actor.activity.ZuXunVideoActivity;
+import com.cytavex.actor.adapter.GroupRoleListAdapter;
+import com.cytavex.actor.adapter.holder.GroupNewestTopHolder;
 import com.cytavex.actor.bean.ActorEntity;
+import com.cytavex.actor.bean.JuseEntity;
 import com.cytavex.actor.bean.MovieEntity;
+import com.cytavex.actor.bean.MsgJuseEntity;
 import com.cytavex.actor.bean.SystemTopicBodyEntity;
 import com.cytavex.actor.bean.UserEntity;
+import com.cytavex.actor.bean.actorVOEntity;
 import com.cytavex.actor.fragment.GroupDetailCrewFragment;
 import com.cytavex.actor.fragment.GroupDetailRoleFragment;
 import com.cytavex.actor.fragment.GroupNewestFragment;
 import com.cytavex.actor.fragment.GroupNewsFragment;
 import com.cytavex.actor.http.GroupHttpMethod;
 import com.cytavex.actor.http.HttpUtil;
+import com.cytavex.actor.view.ChildViewPager;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrewJobsTest {
@@ -157,6 +169,16 @@ public class CrewJobsTest {
     }
 
     @Test
+    public void j11_tappingTheListHeaderOpensNoCrew() {
+        Backend.newUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = fragment(main, GroupNewsFragment.class).getView().findViewById(R.id.recyclerView);
+        awaitRows(list, 11);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void j12_applyForARoleAndJoinAnExtrasGroupThenReopenTheCrew() {
         Backend.newUser();
         RecyclerView roles = roles(crewDetail(3));
@@ -206,6 +228,41 @@ public class CrewJobsTest {
     }
 
     @Test
+    public void j12_rolesGivenBySetDatesAndReusedRowsShowAndApplyForTheirOwnRole() {
+        Backend.newUser();
+        GroupDetailActivity detail = crewDetail(3);
+        RecyclerView roles = roles(detail);
+        String rows = "[{id:121,messageId:3,lineId:1,state:1},{id:122,messageId:3,lineId:1},"
+                + "{id:124,messageId:3,lineId:4,state:1},{id:124,messageId:3,lineId:4}]";
+        GroupRoleListAdapter dates = new GroupRoleListAdapter(detail);
+        roles.setAdapter(dates);
+        dates.setDates(new Gson().fromJson(rows, new TypeToken<List<MsgJuseEntity.CrewRoleBean>>() {}.getType()));
+        assertReusedRowsShowTheirState(dates, roles);
+        apply(roles, 1);
+        Backend.await(() -> "已申请".equals(cell(roles, 1, R.id.bt)));
+        assertEquals("简历发送成功", ShadowToast.getTextOfLatestToast());
+        apply(roles, 3);
+        Backend.await(() -> "已申请".equals(cell(roles, 3, R.id.bt)));
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+
+        GroupRoleListAdapter date = new GroupRoleListAdapter(detail);
+        date.setDate(new Gson().fromJson(rows, new TypeToken<List<JuseEntity.CrewRoleListBean>>() {}.getType()));
+        assertReusedRowsShowTheirState(date, roles);
+    }
+
+    /** One holder bound to an applied row (0 or 2) and then to the next, unapplied one, as a recycled row is. */
+    private static void assertReusedRowsShowTheirState(GroupRoleListAdapter adapter, RecyclerView parent) {
+        for (int row = 0; row < 4; row += 2) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(row));
+            adapter.bindViewHolder(holder, row);
+            assertEquals("已申请", text(holder.itemView, R.id.bt));
+            adapter.bindViewHolder(holder, row + 1);
+            assertEquals("申请", text(holder.itemView, R.id.bt));
+            assertTrue(holder.itemView.findViewById(R.id.bt).isEnabled());
+        }
+    }
+
+    @Test
     public void j13_newestTopicsWithTheWeeklyAndMonthlyStar() {
         UserEntity me = Backend.newUser();
         String content = "今天的话题 " + me.getId();
@@ -233,6 +290,35 @@ public class CrewJobsTest {
         assertEquals(newest.newest[0].id, topic.getIntExtra("topicId", 0));
         scrollToEnd(list);
         assertEquals(newest.newest[newest.newest.length - 1].content, cell(list, newest.newest.length, R.id.titleTv));
+    }
+
+    @Test
+    public void j13_topActorPagerRebindsToFewerActorsAndSwitchesOnlyWhileShown() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FrameLayout row = new FrameLayout(main);
+        ChildViewPager pager = new ChildViewPager(main, null);
+        pager.setId(R.id.vp);
+        row.addView(pager, new FrameLayout.LayoutParams(720, 400));
+        ViewGroup screen = main.findViewById(android.R.id.content);
+        screen.addView(row);
+        GroupNewestTopHolder holder = new GroupNewestTopHolder(row, main);
+        actorVOEntity one = new Gson().fromJson("{actor:{id:1,nickName:'甲'}}", actorVOEntity.class);
+        actorVOEntity two = new Gson().fromJson("{actor:{id:2,nickName:'乙'}}", actorVOEntity.class);
+        holder.bindDate(one, two);
+        settle();
+        assertEquals(2, pager.getChildCount());
+        holder.bindDate(one, null); // the row recycled for fewer actors
+        settle();
+        assertEquals(1, pager.getChildCount());
+        assertEquals("甲", text(pager, R.id.nameTv));
+
+        holder.bindDate(one, two);
+        screen.removeView(row); // recycled or the screen gone: the pages stop switching
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(0, pager.getCurrentItem());
+        screen.addView(row); // shown again: they switch again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1, pager.getCurrentItem());
     }
 
     private static GroupDetailActivity crewDetail(int crewId) {
