@@ -157,6 +157,17 @@ public final class Backend {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** Runs steps while the server can't be reached (connections are refused), as when the network drops. */
+    public static void offline(Runnable steps) {
+        String server = System.getProperty("actor.server");
+        System.setProperty("actor.server", "127.0.0.1:1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("actor.server", server);
+        }
+    }
+
     /** Waits until the latest toast says text. */
     public static void awaitToast(String text) {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));

@@ -136,6 +136,29 @@ public class CrewJobsTest {
     }
 
     @Test
+    public void j10_aFailedPageIsAskedForAgainAndASearchStartsAtPageOne() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupSelectActivity.class).putExtra("movieId", 0);
+        GroupSelectActivity activity = Robolectric.buildActivity(GroupSelectActivity.class, intent).setup().get();
+        RecyclerView crews = activity.findViewById(R.id.recyclerView);
+        awaitRows(crews, 10); // all 12 crews: page 1 of 2
+        Backend.offline(() -> {
+            scrollToEnd(crews);
+            Backend.awaitToast("加载失败，请检测网络");
+        });
+        crews.scrollToPosition(0);
+        settle();
+        scrollToEnd(crews);
+        awaitRows(crews, 12);
+
+        click(activity.findViewById(R.id.searchDescTv));
+        EditText search = activity.findViewById(R.id.mEtSearch);
+        search.setText("横店");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitRows(crews, 2);
+        assertEquals("长河落日", cell(crews, 0, R.id.titleTv));
+    }
+
+    @Test
     public void j11_crewDetailOpensFromItsRow() {
         Backend.newUser();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -163,7 +163,8 @@ public class GroupSelectActivity extends BaseActivity implements SwipeRefreshLay
         }else {
             hideSoftInputView();
             // getData reads the search field itself, so refreshes and later pages also use the
-            // current keyword.
+            // current keyword. A new search starts again from the first page.
+            pageIndex = 1;
             getData();
         }
     }
@@ -240,6 +241,8 @@ public class GroupSelectActivity extends BaseActivity implements SwipeRefreshLay
             public void onFailure(IOException e) {
                 super.onFailure(e);
                 swipeRL.setRefreshing(false);
+                // The page that failed is asked for again on the next scroll to the end.
+                if (pageIndex > 1) pageIndex--;
                 ToastUtil.show("加载失败，请检测网络");
             }
         });
