@@ -99,7 +99,7 @@ class Api {
         });
         r.put("actorPhoto/doDelPhotos.json", q -> s().photos.removeIf(p -> p.id == q.i("Id")) ? ok("删除成功") : fail("照片不存在"));
         r.put("actorPhoto/doEditType.json", q -> {
-            // success is read from a non-empty msg, so failures carry an empty one
+            // failures carry status 1 and an empty msg
             Photo p = null;
             for (Photo x : s().photos) if (x.id == q.i("id") && x.actorId == q.i("actorId")) p = x;
             if (p == null || q.files("file").isEmpty()) return result(1, "");

@@ -130,6 +130,24 @@ public class MediaJobsTest {
     }
 
     @Test
+    public void oneLoosePictureOffersNoMainPictureAndAPhotoNotInTheAlbumIsRefused() {
+        String url = "http://" + com.cytavex.actor.http.HttpUtil.getServer() + "/ysq/upload/crew1.png";
+        Intent one = new Intent(RuntimeEnvironment.getApplication(), UserInforPicActivity.class).putExtra("url", url);
+        UserInforPicActivity viewer = Robolectric.buildActivity(UserInforPicActivity.class, one).setup().get();
+        assertEquals(View.INVISIBLE, viewer.findViewById(R.id.zhutuTV).getVisibility());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SheweizhutuActivity.class).putExtra("url", url).putExtra("id", "0");
+        SheweizhutuActivity crop = Robolectric.buildActivity(SheweizhutuActivity.class, intent).setup().get();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ((ImageView) crop.findViewById(R.id.cropiamgeview)).getDrawable() != null;
+        });
+        click(crop.findViewById(R.id.btn_ok));
+        Backend.awaitToast("图片上传失败请稍后再试");
+        assertFalse(crop.isFinishing());
+    }
+
+    @Test
     public void anEmptyAlbumShowsOnlyTheAddCell() {
         assertEquals("添加照片", texts(tab(openUserInfo().get(), 1, UserPhotoFragment.class)));
     }
@@ -158,6 +176,19 @@ public class MediaJobsTest {
         click(item(list, 1).findViewById(R.id.userVideoDelTv));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aVideoUploadedAfterTheScreenIsRecreatedShowsInItsTab() throws Exception {
+        ActivityController<UserInfoActivity> controller = openUserInfo();
+        tab(controller.get(), 2, UserVideoFragment.class);
+        controller.recreate(); // as on rotation
+        UserInfoActivity info = controller.get();
+        RecyclerView list = Backend.fragment(info, UserVideoFragment.class).getView().findViewById(R.id.recyclerView);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        info.onActivityResult(UserInfoActivity.VIDEO_TYPE, Activity.RESULT_OK, new Intent().putExtra("result", video("clip.mp4", "clip")));
+        Backend.awaitToast("上传成功");
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -220,6 +251,23 @@ public class MediaJobsTest {
         click(add.findViewById(R.id.rightTv));
         assertEquals("请填写导演名称", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void aWorkNotSavedForANetworkErrorIsAddedOnTheNextSave() {
+        UserAddWorkActivity add = Robolectric.buildActivity(UserAddWorkActivity.class).setup().get();
+        chooseType(add, 2);
+        ((EditText) add.findViewById(R.id.videoNameEt)).setText("长安");
+        ((EditText) add.findViewById(R.id.roleNameEt)).setText("李白");
+        ((EditText) add.findViewById(R.id.directorNameEt)).setText("张导");
+        ((EditText) add.findViewById(R.id.actorsNameEt)).setText("王五");
+        Backend.offline(() -> {
+            click(add.findViewById(R.id.rightTv));
+            Backend.awaitToast("保存失败，请检测网络");
+        });
+        click(add.findViewById(R.id.rightTv));
+        Backend.await(add::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----

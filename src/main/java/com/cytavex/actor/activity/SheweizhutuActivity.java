@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
@@ -93,6 +94,7 @@ public class SheweizhutuActivity extends Activity {
 
                             @Override
                             public void onError(Throwable e) {
+                                ToastUtil.show("裁剪失败请稍后再试");
                             }
                         });
                 break;
@@ -117,11 +119,11 @@ public class SheweizhutuActivity extends Activity {
                     // A null response is reported as an upload failure and the screen stays open.
                     if (result == null) {
                         ToastUtil.show("图片上传失败请稍后再试");
-                    } else if (!result.getMsg().isEmpty()) {
+                    } else if (result.getStatus() == 0) {
                         ToastUtil.show("修改成功");
                         finish();
                     } else {
-                        ToastUtil.show(result.getMsg());
+                        ToastUtil.show(TextUtils.isEmpty(result.getMsg()) ? "图片上传失败请稍后再试" : result.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -158,6 +158,8 @@ public class UserAddWorkActivity extends BaseActivity {
                     ToastUtil.show("保存成功");
                     finish();
                 } else {
+                    // Not created, so the next save adds it again.
+                    workEntity = null;
                     ToastUtil.show(result.getMsg());
                 }
             }
@@ -166,6 +168,7 @@ public class UserAddWorkActivity extends BaseActivity {
             public void onFailure(IOException e) {
                 super.onFailure(e);
                 DialogTools.closeWaittingDialog();
+                workEntity = null;
                 ToastUtil.show("保存失败，请检测网络");
             }
         });

@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -240,6 +241,16 @@ public class UserInfoActivity extends BaseActivity {
                 mFragmentMap.put(position,mContentFragment);
             }
             return  mContentFragment ;
+        }
+        /**
+         * A recreated screen gets its pages back from the fragment manager without getItem, so the
+         * cache takes the page shown.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentMap.put(position, fragment);
+            return fragment;
         }
         @Override
         public CharSequence getPageTitle(int position) {

@@ -134,8 +134,9 @@ public class UserInforPicActivity extends BaseActivity {
             if (postion < urls.size()) {
                 vp.setCurrentItem(postion);
             }
-            totalTv.setText(postion + 1 + "/" + urls.size());
-            zhutuTV.setVisibility(types.get(vp.getCurrentItem()) == 0 ? View.INVISIBLE : View.VISIBLE);
+            totalTv.setText(vp.getCurrentItem() + 1 + "/" + urls.size());
+            // Without types (the single-url launch) there are no ids to set a main picture with.
+            zhutuTV.setVisibility(types == null || types.get(vp.getCurrentItem()) == 0 ? View.INVISIBLE : View.VISIBLE);
 
         } catch (Exception e) {
             e.printStackTrace();
