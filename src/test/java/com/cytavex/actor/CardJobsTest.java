@@ -184,6 +184,25 @@ public class CardJobsTest {
     }
 
     @Test
+    public void previousCardAfterALinkFollowedInACardShowsThatCard() {
+        Backend.newUser();
+        ShareCardActivity share = Robolectric.buildActivity(ShareCardActivity.class).setup().get();
+        TextView title = share.findViewById(R.id.titleTv);
+        WebView web = share.findViewById(R.id.webView);
+        Backend.await(() -> "经典红".equals(title.getText().toString()));
+        String first = web.getUrl();
+        // Robolectric's WebView keeps no history of its own: the test writes the entries a device keeps
+        shadowOf(web).pushEntryToHistory(first);
+        shadowOf(web).pushEntryToHistory(first + "#more"); // a link followed inside the card
+        click(share.findViewById(R.id.nextBt));
+        assertEquals("简约白", title.getText().toString());
+        shadowOf(web).pushEntryToHistory(web.getUrl());
+        click(share.findViewById(R.id.previousBt));
+        assertEquals("经典红", title.getText().toString());
+        assertEquals(first, web.getUrl());
+    }
+
+    @Test
     public void anActorWithNoCardTemplatesIsToldAndTheScreenCloses() {
         // an account the server does not know has no card templates
         UserCenter.saveUser(new com.google.gson.Gson().fromJson("{\"id\":-5}", UserEntity.class));

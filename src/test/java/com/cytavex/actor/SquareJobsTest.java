@@ -185,6 +185,24 @@ public class SquareJobsTest {
         }
     }
 
+    // J16: a cell that became a picture only deletes on a long press; the add tile at the end still opens the picker.
+    @Test
+    public void aPickedPictureCellDoesNotOpenThePicker() {
+        Backend.newUser();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ReleaseShareActivity release = Robolectric.buildActivity(ReleaseShareActivity.class).setup().get();
+        RecyclerView grid = release.findViewById(R.id.recylerView);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(png(40, 30));
+        release.onActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, grid.getChildCount());
+        grid.getChildAt(0).findViewById(R.id.pic).performClick();
+        assertNull(shadowOf(release).getNextStartedActivity());
+        click(grid.getChildAt(1).findViewById(R.id.pic));
+        assertEquals(ImgSelActivity.class.getName(), shadowOf(release).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // J17: a post with its comments (E29, E30), paging of the comments, and the emoji panel.
     @Test
     public void postDetailShowsItsCommentsPageByPageAndTheEmojiPanel() {
@@ -215,6 +233,29 @@ public class SquareJobsTest {
         int delete = emojis.getAdapter().getCount() - 1;
         emojis.performItemClick(emojis.getChildAt(delete), delete, delete);
         assertEquals("", input.getText().toString());
+    }
+
+    // J17: a page of comments that failed to load is asked for again on the next scroll to the end.
+    @Test
+    public void aCommentPageThatFailedIsAskedForAgain() {
+        Backend.newUser();
+        String text = tag() + " 翻页失败";
+        int id = publish(text, 0);
+        for (int i = 0; i <= 10; i++) {
+            comment(id, "评论" + i);
+        }
+        TopicDetailActivity detail = openPost(text);
+        RecyclerView list = detail.findViewById(R.id.recylerView);
+        SwipeRefreshLayout spinner = detail.findViewById(R.id.swipeRL);
+        Backend.await(() -> list.getAdapter().getItemCount() == 11);
+        Backend.offline(() -> {
+            scrollToEnd(list);
+            Backend.await(() -> !spinner.isRefreshing());
+        });
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        scrollToEnd(list);
+        Backend.await(() -> list.getAdapter().getItemCount() == 12);
     }
 
     // J18: a comment and a reply to it (E31); the reply shows under its comment and the post's author gets a notice.

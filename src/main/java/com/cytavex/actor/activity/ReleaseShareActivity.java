@@ -142,7 +142,9 @@ public class ReleaseShareActivity extends BaseActivity {
                     holder.getView(R.id.pic).setLayoutParams(layoutParams);
                     // Only the last cell (the null tile) opens the picker; every other cell gets
                     // long-press delete.
+                    // A recycled cell drops the listener its earlier role set.
                     if(position==getItemCount()-1){
+                        holder.setOnLongClickListener(R.id.pic, null);
                         holder.setOnClickListener(R.id.pic, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -163,6 +165,7 @@ public class ReleaseShareActivity extends BaseActivity {
                             }
                         });
                     }else{
+                        holder.setOnClickListener(R.id.pic, null);
                         holder.setOnLongClickListener(R.id.pic, new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View view) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -142,9 +143,10 @@ public class ShareCardActivity extends BaseActivity {
                     }
                     titleTv.setText(cards[postion].modelName);
                     nextBt.setVisibility(View.VISIBLE);
-                    // Uses the WebView history when there is some, otherwise loads the card's URL
-                    // directly.
-                    if (webView.canGoBack()){
+                    // Uses the WebView history when its previous entry is this card (not a link
+                    // followed inside a card), otherwise loads the card's URL directly.
+                    WebBackForwardList history = webView.copyBackForwardList();
+                    if (webView.canGoBack() && cards[postion].modelUrl.equals(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl())){
                         webView.goBack();
                     }else {
                         webView.loadUrl(cards[postion].modelUrl);
@@ -162,7 +164,8 @@ public class ShareCardActivity extends BaseActivity {
                     }
                     titleTv.setText(cards[postion].modelName);
                     previousBt.setVisibility(View.VISIBLE);
-                    if (webView.canGoForward()){
+                    WebBackForwardList history = webView.copyBackForwardList();
+                    if (webView.canGoForward() && cards[postion].modelUrl.equals(history.getItemAtIndex(history.getCurrentIndex() + 1).getUrl())){
                         webView.goForward();
                     }else {
                         webView.loadUrl(cards[postion].modelUrl);

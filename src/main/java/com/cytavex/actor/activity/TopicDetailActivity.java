@@ -422,6 +422,8 @@ public class TopicDetailActivity extends BaseActivity implements FaceFragment.On
             public void onFailure(IOException e) {
                 super.onFailure(e);
                 swipeRL.setRefreshing(false);
+                // The page that failed is asked for again on the next scroll to the end.
+                if (i > 1) pageIndex = i - 1;
             }
 
             @Override
