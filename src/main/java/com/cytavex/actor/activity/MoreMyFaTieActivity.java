@@ -234,8 +234,8 @@ public class MoreMyFaTieActivity extends Activity {
                 holder.tv2.setText("");
             }
             holder.tv3.setText(list.get(position).getContent());
-            // An empty image list hides both views. One image shows only the first view. Two or
-            // more fill both views, and any further images are not shown.
+            // An empty or missing image list hides both views. One image shows only the first
+            // view. Two or more fill both views, and any further images are not shown.
             if (list.get(position).getImgList() != null) {
                 if (list.get(position).getImgList().size() == 0) {
                     // INVISIBLE keeps the space the images take, so row height does not depend on
@@ -255,6 +255,9 @@ public class MoreMyFaTieActivity extends Activity {
                     }
                 }
 
+            } else {
+                holder.iv.setVisibility(View.INVISIBLE);
+                holder.iv2.setVisibility(View.INVISIBLE);
             }
             // Rebound on every bind so that, after recycling or a removal, the button deletes the
             // row's current position.

@@ -12,6 +12,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.cytavex.actor.R;
 import com.cytavex.actor.view.CircleImageView;
 
@@ -28,7 +29,8 @@ public class PhotoUtil {
         if (TextUtils.isEmpty(url)) url = "";
         if (!url.startsWith("http://") && !url.startsWith("https://")) url = urlStar + url;
         // Circular avatars get the default avatar as both placeholder and error image. Other views
-        // get the generic error image, decoded at the view's current size.
+        // get the generic error image, decoded at the view's current size, or at full size while
+        // the view is not laid out yet.
         if (iv.get() instanceof CircleImageView) {
             if (iv.get() != null) {
                 Glide.with(activity).load(url)
@@ -41,7 +43,8 @@ public class PhotoUtil {
             Glide.with(activity)
                     .load(url)
                     .error(R.mipmap.defaut_eorr)
-                    .override(iv.get().getWidth(),iv.get().getHeight())
+                    .override(iv.get().getWidth() > 0 ? iv.get().getWidth() : Target.SIZE_ORIGINAL,
+                            iv.get().getHeight() > 0 ? iv.get().getHeight() : Target.SIZE_ORIGINAL)
                     .into(iv.get());
         }
     }

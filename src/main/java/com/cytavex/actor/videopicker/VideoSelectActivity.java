@@ -203,12 +203,12 @@ public class VideoSelectActivity extends BaseActivity {
             super.run();
             VideoProvider provider = new VideoProvider(VideoSelectActivity.this);
            List<VideoEntity> list = provider.getList();
-            // A null result leaves the previous list untouched. Otherwise the list is rebuilt with
-            // the camera entry first.
+            // A null result leaves the previous list untouched. Otherwise a new list is built with
+            // the camera entry first, and the handler puts it in place on the main thread.
+            List<VideoEntity> videos = new ArrayList<>();
             if (list != null) {
-                listVideos.clear();
-                listVideos.add(new VideoEntity());
-                listVideos.addAll(list);
+                videos.add(new VideoEntity());
+                videos.addAll(list);
             }
 
             // Null or empty both count as FAILURE. The handler then only closes the waiting
@@ -220,7 +220,7 @@ public class VideoSelectActivity extends BaseActivity {
             } else {
                 Message message = new Message();
                 message.what = SUCCESS;
-                message.obj = listVideos;
+                message.obj = videos;
                 mHandler.sendMessage(message);
             }
         }
@@ -234,6 +234,7 @@ public class VideoSelectActivity extends BaseActivity {
             DialogTools.closeWaittingDialog();
             switch (msg.what) {
                 case SUCCESS:
+                    listVideos = (List<VideoEntity>) msg.obj;
                     adapter.setData(listVideos);
                     break;
             }
