@@ -132,6 +132,7 @@ public class LikeListActivity extends AppCompatActivity implements SwipeRefreshL
             public void onFailure(IOException ioe) {
                 super.onFailure(ioe);
                 swipeRL.setRefreshing(false);
+                if (pageIndex > 1) pageIndex--;//失败的页下次再取
                 ToastUtil.show("加载失败，请检测网络");
             }
         });

@@ -23,6 +23,7 @@ import com.cytavex.actor.bean.MsgJuseEntity;
 import com.cytavex.actor.common.UserCenter;
 import com.cytavex.actor.network.ApiImp;
 import com.cytavex.actor.tools.Utils;
+import com.cytavex.actor.view.ToastUtil;
 
 import java.util.List;
 
@@ -81,7 +82,7 @@ public class TuijianActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.show("加载失败，请检测网络");
                     }
 
                     @Override
@@ -146,7 +147,7 @@ public class TuijianActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.show("加载失败，请检测网络");
                     }
 
                     @Override

@@ -22,13 +22,14 @@ public class Folder implements Serializable {
     }
 
     /**
-     * Folders match by path, ignoring case; anything that is not a Folder falls back to identity
+     * Folders match by path, ignoring case; a folder without a path (all images) matches only
+     * itself, null matches nothing, and anything that is not a Folder falls back to identity
      * comparison.
      */
     @Override public boolean equals(Object o) {
         try {
             Folder other = (Folder)o;
-            return this.path.equalsIgnoreCase(other.path);
+            return other != null && (this.path == null ? this == other : this.path.equalsIgnoreCase(other.path));
         }catch(ClassCastException e) {
             e.printStackTrace();
         }
