@@ -147,11 +147,16 @@ public final class Backend {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    /** The activity's fragment of this class. */
+    /** The activity's fragment of this class, or a page of one of its fragments. */
     public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
+            }
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(page)) {
+                    return type.cast(page);
+                }
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
@@ -178,6 +183,23 @@ public final class Backend {
         enabled.setBoolean(null, true);
         if (System.getProperty("actor.server", "").isEmpty()) {
             System.setProperty("actor.server", "127.0.0.1:" + server.ActorServer.start(0));
+        }
+    }
+
+    /** Lets the worker threads answer for this long and runs what they posted, failing on a crash Rx hands to the thread. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler was = main.getUncaughtExceptionHandler();
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        main.setUncaughtExceptionHandler((t, e) -> crash.set(e));
+        try {
+            await(() -> System.currentTimeMillis() > end);
+        } finally {
+            main.setUncaughtExceptionHandler(was);
+        }
+        if (crash.get() != null) {
+            throw new AssertionError(crash.get());
         }
     }
 

@@ -101,6 +101,40 @@ public class CrewJobsTest {
     }
 
     @Test
+    public void j9_enterActsOnceAPagingSearchKeepsItsKeywordAndAFailedPageIsAskedForAgain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GroupNewsFragment news = fragment(activity, GroupNewsFragment.class);
+        RecyclerView list = news.getView().findViewById(R.id.recyclerView);
+        SwipeRefreshLayout swipe = news.getView().findViewById(R.id.swipeRL);
+        awaitRows(list, 11); // page 1 of 2
+        EditText search = news.getView().findViewById(R.id.group_edit);
+        int toasts = ShadowToast.shownToastCount();
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount()); // one press, one 您的输入为空
+
+        String server = HttpUtil.getServer();
+        System.setProperty("actor.server", "127.0.0.1:1"); // nothing listens there
+        try {
+            scrollToEnd(list);
+            Backend.await(() -> !swipe.isRefreshing());
+        } finally {
+            System.setProperty("actor.server", server);
+        }
+        list.scrollToPosition(0);
+        settle();
+        scrollToEnd(list);
+        awaitRows(list, 13); // page 2 once the network is back
+
+        search.setText("火星");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        awaitRows(list, 1);
+        drag(list); // the header alone does not scroll; a finger's drag still comes to rest
+        Backend.await(() -> !swipe.isRefreshing());
+        assertEquals(1, list.getAdapter().getItemCount()); // still no match, not page 2 of all crews
+    }
+
+    @Test
     public void j10_crewsOfOneFilmTypeFromTheTagStripAndSearchInThem() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = fragment(main, GroupNewsFragment.class).getView().findViewById(R.id.recyclerView);
@@ -154,6 +188,16 @@ public class CrewJobsTest {
         assertEquals("导演：王导", text(crew, R.id.groupDirectorTv));
         assertEquals("副导演：李副导", text(crew, R.id.groupDirectorTv2));
         assertEquals("剧情介绍：《长河落日》讲述了一个关于古装传奇的故事。", text(crew, R.id.descTv));
+    }
+
+    @Test
+    public void j11_crewTabMadeFromTheCrewItselfShowsThatCrew() {
+        MovieEntity crew = new MovieEntity();
+        crew.setId(1);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GroupDetailCrewFragment tab = GroupDetailCrewFragment.newInstance(crew);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Backend.await(() -> text(tab.getView(), R.id.groupNameTv).equals("剧名：长河落日"));
     }
 
     @Test
@@ -267,6 +311,14 @@ public class CrewJobsTest {
     /** Lets layout passes and scroll animations run. */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void drag(View view) {
+        int x = view.getWidth() / 2, y = view.getHeight() - 5;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, y - 200, 0));
+        settle();
     }
 
     /** Scrolls to the last row and lets the scroll come to rest, as a user's fling does. */

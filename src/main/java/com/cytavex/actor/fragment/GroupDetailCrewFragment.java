@@ -107,8 +107,8 @@ public class GroupDetailCrewFragment extends Fragment {
     @BindView(R.id.groupEmailTvLine)
     View groupEmailTvLine;
     /**
-     * Stays 0 when the fragment was built from a MovieEntity, because getInt returns 0 for an
-     * absent key. The request is then sent with "0" as its id.
+     * Taken from the MovieEntity when the fragment was built from one, else from the "id"
+     * argument.
      */
     private int id;
     /**
@@ -169,7 +169,7 @@ public class GroupDetailCrewFragment extends Fragment {
     }
 
     /**
-     * Stores only "movieEntity". No "id" is set, so onCreate reads id as 0.
+     * Stores only "movieEntity". No "id" is set, so onCreate takes the id from the entity.
      */
     public static GroupDetailCrewFragment newInstance(MovieEntity movieEntity) {
         GroupDetailCrewFragment fragment = new GroupDetailCrewFragment();
@@ -202,7 +202,7 @@ public class GroupDetailCrewFragment extends Fragment {
         // or 0. The request starts whenever arguments exist. Without arguments it is never sent.
         if (getArguments() != null) {
             movieEntity = (MovieEntity) getArguments().getSerializable("movieEntity");
-            id = getArguments().getInt("id");
+            id = movieEntity != null ? movieEntity.getId() : getArguments().getInt("id");
             getDa();
         }
     }
@@ -349,6 +349,13 @@ public class GroupDetailCrewFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mSubscription != null)
+            mSubscription.unsubscribe();
     }
 
 }

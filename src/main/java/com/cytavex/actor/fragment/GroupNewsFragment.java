@@ -113,16 +113,19 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean isDown = false;
-                // Any Enter key event is consumed so the EditText does not handle it itself. Blank
-                // or whitespace-only input only shows a toast and sends no request.
+                // Any Enter key event is consumed so the EditText does not handle it itself; only
+                // the key-down acts. Blank or whitespace-only input only shows a toast and sends no
+                // request.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     String s = groupEdit.getText().toString().trim();
-                    if (TextUtils.isEmpty(s)) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                    } else if (TextUtils.isEmpty(s)) {
                         ToastUtil.show("您的输入为空");
                     } else {
-                        // The keyword goes only to this request; refresh and scroll paging keep
-                        // requesting with types.
+                        // The keyword becomes types, so scroll paging keeps to it; refresh clears
+                        // it.
                         pageIndex = 1;
+                        types = s;
                         getData(s);
                         hideSoftInputView();
                     }
@@ -218,9 +221,10 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void onRefresh() {
-        // Back to page 1; the response then replaces the list, because curPage below 2 calls
-        // setDate.
+        // Back to page 1 without the search keyword; the response then replaces the list,
+        // because curPage below 2 calls setDate.
         pageIndex = 1;
+        types = "";
         getData(types);
     }
 
@@ -262,6 +266,10 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
             public void onFailure(IOException e) {
                 getBanner();
                 super.onFailure(e);
+                // A failed next page is asked for again on the next scroll.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // swipeRL can already be null here when the view was destroyed while the request
                 // was pending.
                 if (swipeRL != null) {
