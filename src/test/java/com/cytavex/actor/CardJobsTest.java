@@ -53,6 +53,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,6 +104,16 @@ public class CardJobsTest {
         assertEquals("电视剧", text(works, R.id.typeTv));
         assertEquals("【长河】饰演角色：阿满", text(works, R.id.tv1));
         assertEquals("导演：王导，合作的艺人：张三", text(works, R.id.tv2));
+    }
+
+    @Test
+    public void leavingTheCardBeforeItsRepliesStillCachesThemAll() throws Exception {
+        UserEntity me = Backend.newUser();
+        addMedia(me);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        openCard(main.get());
+        main.pause().stop().destroy();
+        Backend.await(() -> UserCenter.getUserVideo() != null); // the last step of the chain
     }
 
     @Test

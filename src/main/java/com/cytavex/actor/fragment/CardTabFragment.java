@@ -414,8 +414,12 @@ public class CardTabFragment extends Fragment {
                         // user id from UserCenter.getUser().
                         UserCenter.saveUser(result.actorMessageVO.actor);
                         UserCenter.saveUserDesc(result.actorMessageVO);
-                        PhotoUtil.loadingImg(getActivity(), avaterIv, result.actorMessageVO.actor.getHeadImg(), R.mipmap.avatar_default_icon);
-                        initUserInfo();
+                        // The views are drawn only while bound; the chain goes on to fill the cache
+                        // either way.
+                        if (avaterIv != null) {
+                            PhotoUtil.loadingImg(getActivity(), avaterIv, result.actorMessageVO.actor.getHeadImg(), R.mipmap.avatar_default_icon);
+                            initUserInfo();
+                        }
                         getUserPhoto();
                     }
                 } catch (Exception e) {
@@ -437,7 +441,8 @@ public class CardTabFragment extends Fragment {
                 // pass.
                 if (photoEntities != null) {
                     UserCenter.saveUserPhoto(photoEntities);
-                    initPhoto();
+                    if (picLayout != null)
+                        initPhoto();
                     getWroks();
                 }
             }
@@ -461,7 +466,8 @@ public class CardTabFragment extends Fragment {
                 super.onResponse(photoEntities);
                 if (photoEntities != null) {
                     UserCenter.saveUserVideo(photoEntities);
-                    initVideo();
+                    if (videoFL != null)
+                        initVideo();
                 }
             }
         });
@@ -476,7 +482,8 @@ public class CardTabFragment extends Fragment {
                 // A response without actorMovieList is not cached, and the video fetch is skipped.
                 if (result != null && result.actorMovieList != null) {
                     UserCenter.saveUserWorked(result);
-                    initwork();
+                    if (worksMore != null)
+                        initwork();
                     getUserVideo();
                 }
 
