@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -95,6 +96,16 @@ public class PointsJobsTest {
         assertEquals(2, ((ProgressBar) tab.findViewById(R.id.rankProgressBar)).getProgress());
         assertIcon(R.mipmap.rank_1_c, tab, R.id.rankIv1);
         assertIcon(R.mipmap.rank_2_b, tab, R.id.rankIv2);
+    }
+
+    @Test
+    public void leavingThePointsTabWhileItLoadsIsSafe() {
+        Backend.newUser();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IntegralTabFragment tab = IntegralTabFragment.newInstance("积分");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        Backend.settle(1000); // the level's reply comes after the view is gone
     }
 
     @Test

@@ -180,6 +180,8 @@ public class IntegralTabFragment extends Fragment {
         intergralTv.setText("累计积分："+user.getIntegra());
         rankTv.setText(user.getIntegralName());
         PhotoUtil.loadingCircle(getActivity(), avaterIv, UserCenter.getUser().getHeadImg(), R.mipmap.avatar_default_icon);
+            // Emptied first so a new view's icons are not added after the old view's.
+            rankImageView.clear();
             rankImageView.add(rankIv1);
             rankImageView.add(rankIv2);
             rankImageView.add(rankIv3);
@@ -202,6 +204,8 @@ public class IntegralTabFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The bar's run stops with the view; a new view restarts it through getdetail.
+        handler.removeCallbacks(runnable);
         unbinder.unbind();
         Log.i("tag","destroy view jifen");
     }
@@ -301,7 +305,9 @@ public class IntegralTabFragment extends Fragment {
                             num = 0;
                         }
                         progress = (result.DIntegraHonor.id - 1)*10 + (int)num;
-                        setDate();
+                        // Drawn only while the view is bound.
+                        if (rankProgressBar != null)
+                            setDate();
                     }else{
                         ToastUtil.show(result.result.getMsg());
                     }
@@ -344,6 +350,8 @@ public class IntegralTabFragment extends Fragment {
                 } else {
                     smootByx = smootByxAll / progress;
                 }
+                // One run at a time: a post still pending is taken back before this one.
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 0);
             }
         }
