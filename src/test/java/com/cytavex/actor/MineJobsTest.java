@@ -31,6 +31,7 @@ import com.cytavex.actor.activity.AboutStatementActivity;
 import com.cytavex.actor.activity.IDVerificationActivity;
 import com.cytavex.actor.activity.MainActivity;
 import com.cytavex.actor.bean.UserEntity;
+import com.cytavex.actor.common.UserCenter;
 import com.cytavex.actor.photopicker.ImgSelActivity;
 import com.cytavex.actor.tools.SettingUtil;
 import com.google.gson.JsonObject;
@@ -40,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +84,16 @@ public class MineJobsTest {
         assertEquals("群演新人", text(mine, R.id.roleTv));
         assertEquals("未认证", text(mine, R.id.woman));
         assertEquals("实名认证", text(mine, R.id.AutheTv));
+        assertEquals("安全等级：低", text(mine, R.id.safeRankTv));
+    }
+
+    @Test
+    public void minePageResumesWithoutACachedUser() {
+        Backend.newUser();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View mine = mineTab(main.get());
+        UserCenter.exitUer();
+        main.pause().resume();
         assertEquals("安全等级：低", text(mine, R.id.safeRankTv));
     }
 

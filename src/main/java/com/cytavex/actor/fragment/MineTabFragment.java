@@ -164,6 +164,9 @@ public class MineTabFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Without a cached user (logged out) there is nothing of the user's to show or refresh.
+        if (UserCenter.getUser() == null)
+            return;
         // Expects a cached user. Sex 0 shows the woman icon; any other value shows the man icon.
         if (UserCenter.getUser().getSex() == 0) {
             Drawable leftDrawable = getResources().getDrawable(R.mipmap.woman);
@@ -227,6 +230,8 @@ public class MineTabFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSubscription != null)
+            mSubscription.unsubscribe();
         unbinder.unbind();
         Log.i("tag", "destroy view  wode");
     }
