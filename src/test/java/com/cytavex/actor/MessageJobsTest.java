@@ -133,6 +133,16 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void leavingTheMessagesWhileTheyLoadIsSafe() {
+        Backend.newUser();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MsgFragment page = MsgFragment.newInstance("消息");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        Backend.settle(1000); // the messages' reply comes after the view is gone
+    }
+
+    @Test
     public void clearsAllMessagesAndThenHasNoneToClear() {
         Backend.newUser();
         apply(2, false);

@@ -180,6 +180,8 @@ public class MsgFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSubscription != null)
+            mSubscription.unsubscribe();
         unbinder.unbind();
     }
 

@@ -92,8 +92,8 @@ public class MsgTabFragment extends Fragment implements SwipeRefreshLayout.OnRef
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
 
-        // Pages are managed by the activity's fragment manager, not this fragment's child manager.
-        fragmentPageAdapterdapter=new FragmentPageAdapter(getActivity().getSupportFragmentManager());
+        // Pages are managed by this fragment's child manager, so they go with its view.
+        fragmentPageAdapterdapter=new FragmentPageAdapter(getChildFragmentManager());
         viewpagers.setAdapter(fragmentPageAdapterdapter);
         tables.setViewPager(viewpagers);
 
