@@ -52,6 +52,7 @@ import com.cytavex.actor.bean.UserEntity;
 import com.cytavex.actor.common.UserCenter;
 import com.cytavex.actor.fragment.GroupSquareFragment;
 import com.cytavex.actor.http.GroupHttpMethod;
+import com.cytavex.actor.http.HttpUtil;
 import com.cytavex.actor.network.ApiImp;
 import com.cytavex.actor.photopicker.ImgSelActivity;
 import com.cytavex.actor.view.PicLayout;
@@ -60,6 +61,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,6 +72,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobsTest {
@@ -108,6 +111,30 @@ public class SquareJobsTest {
         } while (list.getAdapter().getItemCount() > rows);
         assertNotEquals("加载完了", ShadowToast.getTextOfLatestToast());
         assertNotNull(row(list, tag + " post 0"));
+    }
+
+    // J14: paging keeps my latest posts in the header, and coming back to the screen shows each row once.
+    @Test
+    public void squareHeaderStaysOnMyLatestPostsAndComingBackRepeatsNoPage() {
+        Backend.newUser();
+        String tag = tag();
+        for (int i = 0; i <= 10; i++) {
+            publish("p" + i + " " + tag, 1);
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(findText(main.get().getWindow().getDecorView(), "广场"));
+        RecyclerView list = fragment(main.get(), GroupSquareFragment.class).getView().findViewById(R.id.recyclerView);
+        Backend.await(() -> cut("p10 " + tag).equals(textOf(list, R.id.titleTv1)));
+        int firstPage = list.getAdapter().getItemCount();
+        scrollToEnd(list);
+        Backend.await(() -> list.getAdapter().getItemCount() > firstPage);
+        Backend.settle(1000); // the header's reply to this page too
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(cut("p10 " + tag), textOf(list, R.id.titleTv1)); // not my second page (p0)
+
+        main.pause().resume();
+        Backend.await(() -> list.getAdapter().getItemCount() == firstPage);
     }
 
     // J15: all my posts (R2) and deleting one (E36).
@@ -371,6 +398,39 @@ public class SquareJobsTest {
         Intent open = shadowOf(hudong).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(c, open.getIntExtra("topicId", 0));
+    }
+
+    // J44: a page that failed to load is asked for again on the next scroll.
+    @Test
+    public void myInteractionsAskAgainForAPageThatFailed() {
+        Backend.newUser();
+        String tag = tag();
+        List<Integer> posts = new ArrayList<>();
+        for (int i = 0; i <= 10; i++) {
+            posts.add(publish(tag + " " + i, 0));
+        }
+        Backend.newUser();
+        posts.forEach(id -> comment(id, "路过"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tabMineLayout));
+        click(main.findViewById(R.id.hudongTv));
+        ViewPager pager = opened(main, MyHudongActivity.class).findViewById(R.id.viewpager);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        RecyclerView comments = page.findViewById(R.id.recyclerView);
+        SwipeRefreshLayout spinner = page.findViewById(R.id.swipeRL);
+        Backend.await(() -> comments.getAdapter().getItemCount() == 10);
+        String server = HttpUtil.getServer();
+        System.setProperty("actor.server", "127.0.0.1:1"); // nothing listens there
+        try {
+            scrollToEnd(comments);
+            Backend.await(() -> !spinner.isRefreshing());
+        } finally {
+            System.setProperty("actor.server", server);
+        }
+        comments.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        scrollToEnd(comments);
+        Backend.await(() -> comments.getAdapter().getItemCount() == 11);
     }
 
     // ---- helpers ----

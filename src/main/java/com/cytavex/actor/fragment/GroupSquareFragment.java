@@ -114,7 +114,9 @@ public class GroupSquareFragment extends Fragment implements SwipeRefreshLayout.
     public void onResume() {
         super.onResume();
         SlidingTabLayout.setImg();
-        // The square list is requested on every resume, not only once in onCreateView.
+        // The square list is requested from page 1 on every resume, not only once in
+        // onCreateView, so it replaces the list instead of appending a page again.
+        pageIndex = 1;
         getDataList();
     }
 
@@ -185,10 +187,10 @@ public class GroupSquareFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     public void getDataLists() {
-        // Skipped entirely when no user is logged in, so the header is never set then. The request
-        // uses the square list's pageIndex.
+        // Skipped entirely when no user is logged in, so the header is never set then. The header
+        // always shows the first page of the user's posts.
         if (UserCenter.getUser() != null)
-            mSubscription = ApiImp.get().getMyFaTie(UserCenter.getUser().getId() + "", pageIndex + "", "")
+            mSubscription = ApiImp.get().getMyFaTie(UserCenter.getUser().getId() + "", "1", "")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<MyFatieEntity>() {
@@ -223,6 +225,8 @@ public class GroupSquareFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSubscription != null)
+            mSubscription.unsubscribe();
     }
 
 

@@ -142,7 +142,7 @@ public class MyHudongFragment extends Fragment implements SwipeRefreshLayout.OnR
                 // A null body or a missing status leaves the list unchanged and shows nothing.
                 if (result != null && result.result != null) {
                     if (result.result.getStatus() == 0) {
-                        // A missing page or an empty items array clears the list, even when a
+                        // A missing page or an empty items array clears the list, unless a
                         // later page was requested.
                         if (result.pageBean != null && result.pageBean.items.length>0) {
                             pageCount=result.pageBean.maxPage;
@@ -155,11 +155,13 @@ public class MyHudongFragment extends Fragment implements SwipeRefreshLayout.OnR
                             }else{
                                 adapter.addDate(Arrays.asList(result.pageBean.items));
                             }
-                        }else{
+                        }else if(pageIndex<2){
                             adapter.setDate(null);
                         }
                     } else {
                         ToastUtil.show(result.result.getMsg());
+                        // A failed next page is asked for again on the next scroll.
+                        if(pageIndex>1) pageIndex--;
                     }
                 }
             }
@@ -167,6 +169,7 @@ public class MyHudongFragment extends Fragment implements SwipeRefreshLayout.OnR
             public void onFailure(IOException e) {
                 super.onFailure(e);
                 swipeRL.setRefreshing(false);
+                if(pageIndex>1) pageIndex--;
             }
         });
     }
