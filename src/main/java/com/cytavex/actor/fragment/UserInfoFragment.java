@@ -239,8 +239,10 @@ public class UserInfoFragment extends Fragment {
                     if (result != null && result.result != null && result.actorMessageVO!=null) {
                         if (result.result.getStatus() == 0) {
                             actorMessageVO = result.actorMessageVO;
-                            // The view is filled before the data is cached in UserCenter.
-                            initView();
+                            // The view, while still bound, is filled before the data is cached
+                            // in UserCenter.
+                            if (userNameEt != null)
+                                initView();
                             UserCenter.saveUserDesc(result.actorMessageVO);
                             UserCenter.saveUser(actorMessageVO.actor);
                         } else {
