@@ -65,6 +65,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +77,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobsTest {
@@ -134,6 +136,30 @@ public class SquareJobsTest {
         Backend.await(() -> cut(tag + " 第一").equals(textOf(list, R.id.titleTv3)));
         assertEquals(View.VISIBLE, list.findViewById(R.id.r2).getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.r3).getVisibility());
+    }
+
+    // J14: paging keeps my latest posts in the header, and coming back to the screen shows each row once.
+    @Test
+    public void squareHeaderStaysOnMyLatestPostsAndComingBackRepeatsNoPage() {
+        Backend.newUser();
+        String tag = tag();
+        for (int i = 0; i <= 10; i++) {
+            publish("p" + i + " " + tag, 1);
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(findText(main.get().getWindow().getDecorView(), "广场"));
+        RecyclerView list = fragment(main.get(), GroupSquareFragment.class).getView().findViewById(R.id.recyclerView);
+        Backend.await(() -> cut("p10 " + tag).equals(textOf(list, R.id.titleTv1)));
+        int firstPage = list.getAdapter().getItemCount();
+        scrollToEnd(list);
+        Backend.await(() -> list.getAdapter().getItemCount() > firstPage);
+        Backend.settle(1000); // the header's reply to this page too
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(cut("p10 " + tag), textOf(list, R.id.titleTv1)); // not my second page (p0)
+
+        main.pause().resume();
+        Backend.await(() -> list.getAdapter().getItemCount() == firstPage);
     }
 
     // J15: all my posts (R2) and deleting one (E36).
@@ -473,6 +499,35 @@ public class SquareJobsTest {
         click(delete);
         awaitToast("删除成功");
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    // J44: a page that failed to load is asked for again on the next scroll.
+    @Test
+    public void myInteractionsAskAgainForAPageThatFailed() {
+        Backend.newUser();
+        String tag = tag();
+        List<Integer> posts = new ArrayList<>();
+        for (int i = 0; i <= 10; i++) {
+            posts.add(publish(tag + " " + i, 0));
+        }
+        Backend.newUser();
+        posts.forEach(id -> comment(id, "路过"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tabMineLayout));
+        click(main.findViewById(R.id.hudongTv));
+        ViewPager pager = opened(main, MyHudongActivity.class).findViewById(R.id.viewpager);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        RecyclerView comments = page.findViewById(R.id.recyclerView);
+        SwipeRefreshLayout spinner = page.findViewById(R.id.swipeRL);
+        Backend.await(() -> comments.getAdapter().getItemCount() == 10);
+        Backend.offline(() -> {
+            scrollToEnd(comments);
+            Backend.await(() -> !spinner.isRefreshing());
+        });
+        comments.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        scrollToEnd(comments);
+        Backend.await(() -> comments.getAdapter().getItemCount() == 11);
     }
 
     // ---- helpers ----
