@@ -2,6 +2,7 @@ package com.cytavex.actor;
 
 import static com.cytavex.actor.Backend.awaitWaitingDialog;
 import static com.cytavex.actor.Backend.text;
+import static com.cytavex.actor.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cytavex.actor.activity.ForgotPasswordActivity;
@@ -392,10 +392,6 @@ public class AccountJobsTest {
         click(activity, id);
         Backend.await(() -> ShadowToast.shownToastCount() > toasts);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Another 6-digit code than the one sent. */

@@ -7,12 +7,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cytavex.actor.bean.ResultEntity;
@@ -26,6 +32,7 @@ import com.cytavex.actor.jsonbean.RegisterJson;
 import com.cytavex.actor.network.ApiImp;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +40,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -115,6 +124,21 @@ public final class Backend {
         }
     }
 
+    /** Puts a new picture into the device's image media store, which ImgSelActivity lists. */
+    public static void addToGallery() throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "pic.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (Cursor c = media.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            File file = new File(c.getString(0));
+            file.getParentFile().mkdirs();
+            Files.copy(Paths.get(png(40, 30)), file.toPath());
+        }
+    }
+
     /** The body of a page the server serves, which must answer 200. */
     public static String fetch(String url) {
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
@@ -129,6 +153,11 @@ public final class Backend {
     public static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types text into the EditText with this id, as a user fills a field. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** The text shown by the TextView with this id under root. */

@@ -1,19 +1,19 @@
 package com.cytavex.actor;
 
+import static com.cytavex.actor.Backend.addToGallery;
 import static com.cytavex.actor.Backend.click;
 import static com.cytavex.actor.Backend.opened;
 import static com.cytavex.actor.Backend.text;
+import static com.cytavex.actor.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -371,10 +371,6 @@ public class CardJobsTest {
         return ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup)
@@ -457,20 +453,5 @@ public class CardJobsTest {
 
     private static ResultEntity call(Consumer<HttpCallback<ResultEntity>> request) {
         return Backend.reply(ResultEntity.class, request);
-    }
-
-    /** Puts a small picture into the device's media store, where the picker finds it. */
-    private static void addToGallery() throws IOException {
-        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        android.content.ContentValues values = new android.content.ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "me.png");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        android.database.Cursor c = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
-                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        c.moveToFirst();
-        File file = new File(c.getString(0));
-        c.close();
-        file.getParentFile().mkdirs();
-        java.nio.file.Files.copy(java.nio.file.Paths.get(Backend.png(40, 30)), file.toPath());
     }
 }

@@ -1,6 +1,7 @@
 package com.cytavex.actor;
 
 import static com.cytavex.actor.Backend.awaitToast;
+import static com.cytavex.actor.Backend.addToGallery;
 import static com.cytavex.actor.Backend.awaitWaitingDialog;
 import static com.cytavex.actor.Backend.click;
 import static com.cytavex.actor.Backend.fragment;
@@ -19,13 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -71,9 +67,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -539,21 +532,6 @@ public class SquareJobsTest {
     /** A post's text as the header of my posts shows it. */
     private static String cut(String content) {
         return content.substring(0, 6) + "...";
-    }
-
-    /** Puts a new picture into the device's image media store, which ImgSelActivity lists. */
-    private static void addToGallery() throws Exception {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "pic.png");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
-        Uri uri = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (Cursor c = media.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            c.moveToFirst();
-            File file = new File(c.getString(0));
-            file.getParentFile().mkdirs();
-            Files.copy(Paths.get(png(40, 30)), file.toPath());
-        }
     }
 
     private static void comment(int squareId, String content) {
