@@ -120,7 +120,8 @@ public class JuseEntity implements Serializable {
         public String getToStar() {
             return toStar;
         }
-            public int getId() {
+
+        public int getId() {
             return id;
         }
 
