@@ -122,7 +122,7 @@ public class ActorServer {
         if (path.startsWith("/ysq/admin/")) {
             String api = path.substring("/ysq/admin/".length());
             if (api.endsWith(".html")) {
-                // pages opened in a browser: the H5 name card (A8) and a shared square post
+                // pages opened in a browser: the H5 name card and a shared square post
                 String html = null;
                 synchronized (store) {
                     if (api.equals("actorModel/card.html")) html = store.cardPage(req.i("actorId"), req.i("modelId"));

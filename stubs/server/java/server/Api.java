@@ -1,5 +1,5 @@
-// Replacement of the app's backend, which can't be had: the endpoints under /ysq/admin/ (E1..E44, A1..A13,
-// B1, B2, R1..R11 of the team's contract). Each handler reads the form fields, updates Store and returns the
+// Replacement of the app's backend, which can't be had: the endpoints under /ysq/admin/.
+// Each handler reads the form fields, updates Store and returns the
 // reply object that ActorServer writes as JSON (keys = the field names of the app's beans).
 package server;
 
@@ -389,7 +389,7 @@ class Api {
         if (!checkSms(q.s("mobile"), q.s("code"))) return wrap(fail("验证码错误或已过期"));
         Actor a = s().byMobile(q.s("mobile"));
         if (a == null) {
-            // a new account without a password; one can be set through 找回密码 (E5)
+            // a new account without a password; one can be set through 找回密码
             a = s().newActor(q.s("mobile"), "");
             if (!o.name.isEmpty()) a.nickName = o.name;
             a.headImg = o.headImg;
