@@ -42,7 +42,7 @@ public class VideoActivity extends AppCompatActivity{
         setContentView(R.layout.activity_video);
         videoUrl=getIntent().getStringExtra("videoUrl");
         ButterKnife.bind(this);
-        DialogTools.showWaittingDialog3(this);
+        DialogTools.showVideoWaittingDialog(this);
         // The extra holds a path on the server, and it is appended to the server's base address.
         videoUrl="http://" + HttpUtil.getServer() + "/ysq"+videoUrl;
         Uri uri = Uri.parse(videoUrl);

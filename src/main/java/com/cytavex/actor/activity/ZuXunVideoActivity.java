@@ -42,7 +42,7 @@ public class ZuXunVideoActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DialogTools.showWaittingDialog3(this);
+        DialogTools.showVideoWaittingDialog(this);
         //全屏无间隙
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video);

@@ -16,7 +16,7 @@ public class DialogTools {
     /**
      * 视频加载时用
      */
-    public static void showWaittingDialog3(Activity activity) {
+    public static void showVideoWaittingDialog(Activity activity) {
         show(activity, "视频加载中...");
     }
 
