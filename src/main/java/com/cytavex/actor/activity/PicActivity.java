@@ -72,7 +72,7 @@ public class PicActivity extends BaseActivity {
                 String u = urls.get(i);
                 View view = LayoutInflater.from(this).inflate(R.layout.item_pic, null);
                 listView.add(view);
-                PhotoUtil.loadingImg2(PicActivity.this, (ImageView) view.findViewById(R.id.pic), u);
+                PhotoUtil.loadingFitImg(PicActivity.this, (ImageView) view.findViewById(R.id.pic), u);
             }
         }
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -130,7 +130,7 @@ public class PicActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ((ViewPager) container).addView(list.get(position), 0);
-            PhotoUtil.loadingImg2(PicActivity.this, (ImageView) list.get(position).findViewById(R.id.pic), urls.get(position));
+            PhotoUtil.loadingFitImg(PicActivity.this, (ImageView) list.get(position).findViewById(R.id.pic), urls.get(position));
 
             return list.get(position);
         }

@@ -101,7 +101,7 @@ public class UserInforPicActivity extends BaseActivity {
                 View view = LayoutInflater.from(this).inflate(R.layout.item_pic, null);
                 listView.add(view);
                 ImageView pic = (ImageView) view.findViewById(R.id.pic);
-                PhotoUtil.loadingImg2(this, pic, url);
+                PhotoUtil.loadingFitImg(this, pic, url);
             }
         }
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -175,7 +175,7 @@ public class UserInforPicActivity extends BaseActivity {
             ((ViewPager) view).addView(list.get(position), 0);
             ImageView pic = (ImageView) list.get(position).findViewById(R.id.pic);
             // The image is loaded again every time its page is attached.
-            PhotoUtil.loadingImg2(UserInforPicActivity.this, pic, UserInforPicActivity.this.urls.get(position));
+            PhotoUtil.loadingFitImg(UserInforPicActivity.this, pic, UserInforPicActivity.this.urls.get(position));
             return list.get(position);
 
         }

@@ -48,7 +48,7 @@ public class PhotoUtil {
                     .into(iv.get());
         }
     }
-    public static void loadingImg2(Activity activity,ImageView iv, String url) {
+    public static void loadingFitImg(Activity activity,ImageView iv, String url) {
         if (TextUtils.isEmpty(url)) url = "";
         if (!url.startsWith("http://") && !url.startsWith("https://")) url = urlStar + url;
             iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -113,13 +113,13 @@ public class PhotoUtil {
         }
     }
 
-    public static void loadingCircle(Context activity, final ImageView iv, String url, int id) {
+    public static void loadingCircle(Context activity, final ImageView iv, String url, int placeholder) {
         if (TextUtils.isEmpty(url)) url = "";
         if (!url.startsWith("http://") && !url.startsWith("https://")) url = urlStar + url;
         if (activity != null) {
             Glide.with(activity)
                     .load(url)
-                    .placeholder(id)
+                    .placeholder(placeholder)
                     .thumbnail(0.1f)
                     .override(200,100)
                     .into(new SimpleTarget<GlideDrawable>() {
