@@ -113,7 +113,7 @@ public class GroupSquareFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public void onResume() {
         super.onResume();
-        SlidingTabLayout.setImg();
+        SlidingTabLayout.refreshCurrent();
         // The square list is requested from page 1 on every resume, not only once in
         // onCreateView, so it replaces the list instead of appending a page again.
         pageIndex = 1;

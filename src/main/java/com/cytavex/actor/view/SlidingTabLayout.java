@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
  */
 public class SlidingTabLayout extends LinearLayout {
     /**
-     * 最近创建的标签栏，供 setImg() 使用。
+     * 最近创建的标签栏，供 refreshCurrent() 使用。
      */
     private static WeakReference<SlidingTabLayout> sCurrent;
     private final Paint mIndicatorPaint = new Paint();
@@ -44,7 +44,7 @@ public class SlidingTabLayout extends LinearLayout {
     /**
      * 让当前标签栏的选中文字和指示条回到 ViewPager 当前页（例如广场页重新显示时）。
      */
-    public static void setImg() {
+    public static void refreshCurrent() {
         SlidingTabLayout tab = sCurrent == null ? null : sCurrent.get();
         if (tab != null && tab.mViewPager != null) {
             tab.updateTabs();
