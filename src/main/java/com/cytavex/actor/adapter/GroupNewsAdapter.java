@@ -147,7 +147,7 @@ public class GroupNewsAdapter extends RecyclerView.Adapter<GroupNewsAdapter.View
             // returns a local URL that caches the stream while it plays.
             String authUrl = proxy.getProxyUrl(videoUrl + "");
             CacheVideoUnit cacheVideoUnit = new CacheVideoUnit();
-            cacheVideoUnit.CacheVideoUnit(mContext, holder.MyVideoView, authUrl);
+            cacheVideoUnit.play(mContext, holder.MyVideoView, authUrl);
 
             MediaController mc = new MediaController(mContext);
             holder.MyVideoView.setMediaController(mc);

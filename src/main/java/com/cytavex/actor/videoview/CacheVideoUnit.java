@@ -9,7 +9,7 @@ import android.widget.VideoView;
  */
 public class CacheVideoUnit {
 
-    public void CacheVideoUnit(Activity activity, VideoView videoView, String url) {
+    public void play(Activity activity, VideoView videoView, String url) {
         videoView.setVideoPath(url);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
