@@ -36,10 +36,10 @@ public class MyEmojiUtil extends EmojiUtil {
             emojiList = getEmojiList(comment.getContext());
         }
         while (m.find()) {
-            Iterator iterator = emojiList.iterator();
+            Iterator<Emoji> iterator = emojiList.iterator();
             seek_map:
             while (iterator.hasNext()) {
-                Emoji emoj = (Emoji) iterator.next();
+                Emoji emoj = iterator.next();
                 String tempText = m.group();
                 if (tempText.equals(emoj.getContent())){
                     // The span covers exactly the bracketed token, so the image replaces it. Each
