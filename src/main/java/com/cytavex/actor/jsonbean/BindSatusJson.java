@@ -5,7 +5,7 @@ import com.cytavex.actor.bean.ResultEntity;
 import java.io.Serializable;
 
 /**
- * A12 第三方账号绑定状态：qq/wechat/sina 为 1 表示已绑定
+ * 第三方账号绑定状态：qq/wechat/sina 为 1 表示已绑定
  */
 public class BindSatusJson implements Serializable {
     public ResultEntity result;

@@ -5,7 +5,7 @@ import com.cytavex.actor.bean.ResultEntity;
 import java.io.Serializable;
 
 /**
- * E8 修改资料的回复
+ * 修改资料的回复
  */
 public class CodeJson implements Serializable {
     public ResultEntity result;

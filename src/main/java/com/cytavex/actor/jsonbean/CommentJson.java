@@ -6,7 +6,7 @@ import com.cytavex.actor.bean.ResultEntity;
 import java.io.Serializable;
 
 /**
- * E30 话题评论 (分页)
+ * 话题评论 (分页)
  */
 public class CommentJson implements Serializable {
     public ResultEntity result;

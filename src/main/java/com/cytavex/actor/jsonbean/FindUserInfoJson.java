@@ -6,7 +6,7 @@ import com.cytavex.actor.bean.UserVOEntity;
 import java.io.Serializable;
 
 /**
- * E7 当前用户资料和标签
+ * 当前用户资料和标签
  */
 public class FindUserInfoJson implements Serializable {
     public ResultEntity result;

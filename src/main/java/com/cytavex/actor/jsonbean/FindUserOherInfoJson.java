@@ -6,7 +6,7 @@ import com.cytavex.actor.bean.actorVOEntity;
 import java.io.Serializable;
 
 /**
- * A5 其他艺人资料
+ * 其他艺人资料
  */
 public class FindUserOherInfoJson implements Serializable {
     public ResultEntity result;

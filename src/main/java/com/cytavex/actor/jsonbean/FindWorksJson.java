@@ -5,7 +5,7 @@ import com.cytavex.actor.bean.WorkEntity;
 import java.io.Serializable;
 
 /**
- * A2 艺人作品
+ * 艺人作品
  */
 public class FindWorksJson implements Serializable {
     public WorkEntity[] actorMovieList;

@@ -6,7 +6,7 @@ import com.cytavex.actor.bean.ResultEntity;
 import java.io.Serializable;
 
 /**
- * E22 剧组列表 (分页)
+ * 剧组列表 (分页)
  */
 public class GroupMovieJson implements Serializable {
     public ResultEntity result;

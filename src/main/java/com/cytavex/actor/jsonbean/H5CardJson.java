@@ -6,7 +6,7 @@ import com.cytavex.actor.bean.ResultEntity;
 import java.io.Serializable;
 
 /**
- * A8 名片模板
+ * 名片模板
  */
 public class H5CardJson implements Serializable {
     public ResultEntity result;

@@ -5,7 +5,7 @@ import com.cytavex.actor.bean.ResultEntity;
 import java.io.Serializable;
 
 /**
- * E19 实名认证信息；无记录时 result.msg 为 "暂无完成实名认证"
+ * 实名认证信息；无记录时 result.msg 为 "暂无完成实名认证"
  */
 public class IDAuthJson implements Serializable {
     public ResultEntity result;

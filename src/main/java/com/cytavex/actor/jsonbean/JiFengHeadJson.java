@@ -6,7 +6,7 @@ import com.cytavex.actor.bean.ResultEntity;
 import java.io.Serializable;
 
 /**
- * E39 用户积分等级
+ * 用户积分等级
  */
 public class JiFengHeadJson implements Serializable {
     public ResultEntity result;

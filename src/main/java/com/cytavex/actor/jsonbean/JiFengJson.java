@@ -6,7 +6,7 @@ import com.cytavex.actor.bean.ResultEntity;
 import java.io.Serializable;
 
 /**
- * E38 积分明细：签到、邀请、互动
+ * 积分明细：签到、邀请、互动
  */
 public class JiFengJson implements Serializable {
     public ResultEntity result;

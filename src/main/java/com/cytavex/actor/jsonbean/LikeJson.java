@@ -5,7 +5,7 @@ import com.cytavex.actor.bean.LikeEntity;
 import java.io.Serializable;
 
 /**
- * E35 点赞列表 (分页)
+ * 点赞列表 (分页)
  */
 public class LikeJson implements Serializable {
     public PageBean pageBean;

@@ -5,7 +5,7 @@ import com.cytavex.actor.bean.MovieTypeBean;
 import java.io.Serializable;
 
 /**
- * A1 影片类型
+ * 影片类型
  */
 public class MoviceTypeJson implements Serializable {
     public MovieTypeBean[] DMovieTypeList;

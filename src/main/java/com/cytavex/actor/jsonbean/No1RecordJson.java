@@ -6,7 +6,7 @@ import com.cytavex.actor.bean.ResultEntity;
 import java.io.Serializable;
 
 /**
- * E34 周星/月星记录
+ * 周星/月星记录
  */
 public class No1RecordJson implements Serializable {
     public ResultEntity result;

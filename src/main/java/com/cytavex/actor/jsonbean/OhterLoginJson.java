@@ -6,7 +6,7 @@ import com.cytavex.actor.bean.UserEntity;
 import java.io.Serializable;
 
 /**
- * A9 第三方登录：uid 已绑定手机时带 actor；否则 actor 为空，DLogin.id 为待绑定的登录记录
+ * 第三方登录：uid 已绑定手机时带 actor；否则 actor 为空，DLogin.id 为待绑定的登录记录
  */
 public class OhterLoginJson implements Serializable {
     public ResultEntity result;

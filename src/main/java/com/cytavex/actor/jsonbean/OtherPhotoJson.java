@@ -6,7 +6,7 @@ import com.cytavex.actor.bean.ResultEntity;
 import java.io.Serializable;
 
 /**
- * A6 其他艺人相册
+ * 其他艺人相册
  */
 public class OtherPhotoJson implements Serializable {
     public ResultEntity result;

@@ -6,7 +6,7 @@ import com.cytavex.actor.bean.VideoEitity;
 import java.io.Serializable;
 
 /**
- * A7 其他艺人视频
+ * 其他艺人视频
  */
 public class OtherVideoJson implements Serializable {
     public ResultEntity result;

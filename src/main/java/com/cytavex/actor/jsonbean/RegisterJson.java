@@ -6,7 +6,7 @@ import com.cytavex.actor.bean.UserEntity;
 import java.io.Serializable;
 
 /**
- * E2/E3/A11 注册、登录、绑定手机：成功时带登录用户 actor
+ * 注册、登录、绑定手机：成功时带登录用户 actor
  */
 public class RegisterJson implements Serializable {
     public ResultEntity result;

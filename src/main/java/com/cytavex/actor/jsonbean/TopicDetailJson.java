@@ -6,7 +6,7 @@ import com.cytavex.actor.bean.TopicDeatailBodyEntity;
 import java.io.Serializable;
 
 /**
- * E29 话题详情
+ * 话题详情
  */
 public class TopicDetailJson implements Serializable {
     public ResultEntity result;

@@ -6,7 +6,7 @@ import com.cytavex.actor.bean.TopicListBodyEntity;
 import java.io.Serializable;
 
 /**
- * E26/E27 话题列表 (分页)
+ * 话题列表 (分页)
  */
 public class TopicListJson implements Serializable {
     public ResultEntity result;

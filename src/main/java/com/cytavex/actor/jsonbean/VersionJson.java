@@ -6,7 +6,7 @@ import com.cytavex.actor.bean.VesionEntity;
 import java.io.Serializable;
 
 /**
- * B1 最新版本
+ * 最新版本
  */
 public class VersionJson implements Serializable {
     public ResultEntity result;
