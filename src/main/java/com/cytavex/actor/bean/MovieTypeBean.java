@@ -37,27 +37,27 @@ public class MovieTypeBean implements Serializable {
     public static List<MovieTypeBean> getAllMoviesType() {
         String json = SettingUtil.getTagString("MovieTypeBean");
 
-        ArrayList<MovieTypeBean> m = new ArrayList<>();
+        ArrayList<MovieTypeBean> types = new ArrayList<>();
         if (!TextUtils.isEmpty(json)) {
 
-            m = new Gson().fromJson(json, new TypeToken<ArrayList<MovieTypeBean>>() {
+            types = new Gson().fromJson(json, new TypeToken<ArrayList<MovieTypeBean>>() {
             }.getType());
-            if (m.size() != 0) {
-                return m;
+            if (types.size() != 0) {
+                return types;
             }
         }
 
 
         // These fallback entries must stay in step with those in getMoviesTypeName.
-        m.add(new MovieTypeBean(1, "院线电影"));
-        m.add(new MovieTypeBean(2, "网络大电影"));
-        m.add(new MovieTypeBean(3, "电视剧"));
-        m.add(new MovieTypeBean(4, "网络剧"));
-        m.add(new MovieTypeBean(5, "商业活动"));
-        m.add(new MovieTypeBean(6, "微电影"));
-        m.add(new MovieTypeBean(7, "综艺"));
+        types.add(new MovieTypeBean(1, "院线电影"));
+        types.add(new MovieTypeBean(2, "网络大电影"));
+        types.add(new MovieTypeBean(3, "电视剧"));
+        types.add(new MovieTypeBean(4, "网络剧"));
+        types.add(new MovieTypeBean(5, "商业活动"));
+        types.add(new MovieTypeBean(6, "微电影"));
+        types.add(new MovieTypeBean(7, "综艺"));
 
-        return m;
+        return types;
     }
 
     /**
@@ -67,13 +67,13 @@ public class MovieTypeBean implements Serializable {
     public static String getMoviesTypeName(int id) {
         String json = SettingUtil.getTagString("MovieTypeBean");
 
-        ArrayList<MovieTypeBean> m = new ArrayList<>();
+        ArrayList<MovieTypeBean> types = new ArrayList<>();
         if (!TextUtils.isEmpty(json)) {
-            m = new Gson().fromJson(json, new TypeToken<ArrayList<MovieTypeBean>>() {
+            types = new Gson().fromJson(json, new TypeToken<ArrayList<MovieTypeBean>>() {
             }.getType());
 
-            if (m.size() > 0) {
-                for (MovieTypeBean movieTypeBean : m) {
+            if (types.size() > 0) {
+                for (MovieTypeBean movieTypeBean : types) {
                     if (movieTypeBean.id == id) {
                         return movieTypeBean.movieName;
                     }
@@ -84,15 +84,15 @@ public class MovieTypeBean implements Serializable {
 
         // These are appended after any cached entries, so a cached name for the same id is found
         // first.
-        m.add(new MovieTypeBean(1, "院线电影"));
-        m.add(new MovieTypeBean(2, "网络大电影"));
-        m.add(new MovieTypeBean(3, "电视剧"));
-        m.add(new MovieTypeBean(4, "网络剧"));
-        m.add(new MovieTypeBean(5, "商业活动"));
-        m.add(new MovieTypeBean(6, "微电影"));
-        m.add(new MovieTypeBean(7, "综艺"));
+        types.add(new MovieTypeBean(1, "院线电影"));
+        types.add(new MovieTypeBean(2, "网络大电影"));
+        types.add(new MovieTypeBean(3, "电视剧"));
+        types.add(new MovieTypeBean(4, "网络剧"));
+        types.add(new MovieTypeBean(5, "商业活动"));
+        types.add(new MovieTypeBean(6, "微电影"));
+        types.add(new MovieTypeBean(7, "综艺"));
 
-        for (MovieTypeBean movieTypeBean : m) {
+        for (MovieTypeBean movieTypeBean : types) {
             if (movieTypeBean.id == id) {
                 return movieTypeBean.movieName;
             }
@@ -117,9 +117,7 @@ public class MovieTypeBean implements Serializable {
                 super.onResponse(response);
                 // A null response or list leaves the earlier cache in place.
                 if (response != null && response.DMovieTypeList != null) {
-                    Gson g = new Gson();
-
-                    SettingUtil.setTagString("MovieTypeBean", g.toJson(response.DMovieTypeList));
+                    SettingUtil.setTagString("MovieTypeBean", new Gson().toJson(response.DMovieTypeList));
                 }
 
             }
