@@ -281,18 +281,18 @@ public class UserHttpMethod {
     }
 
     //上传演员视频 file
-    public static void uploadVideoFile(String actorId, String file, HttpCallback callBack) {
+    public static void uploadVideoFile(String actorId, String path, HttpCallback callBack) {
         MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
         multipartBodyBuilder.setType(MultipartBody.FORM);
         multipartBodyBuilder.addFormDataPart("actorId", actorId);
         // shootTime is taken when the request is built, not from the video file.
         multipartBodyBuilder.addFormDataPart("shootTime", Utils.getDateFormat());
         // A null path sends only actorId and shootTime, with no file part.
-        if (file != null) {
-            File file1 = new File(file);
+        if (path != null) {
+            File file = new File(path);
             multipartBodyBuilder.addFormDataPart(
-                    "file", file1.getName(),
-                    RequestBody.create(MediaType.parse("multipart/form-data"), file1));
+                    "file", file.getName(),
+                    RequestBody.create(MediaType.parse("multipart/form-data"), file));
         }
         RequestBody requestBody = multipartBodyBuilder.build();
         Request.Builder RequestBuilder = new Request.Builder();
@@ -310,15 +310,15 @@ public class UserHttpMethod {
     }
 
     //上传头像
-    public static void uploadAvater(String actorId, String files, HttpCallback callBack) {
+    public static void uploadAvater(String actorId, String path, HttpCallback callBack) {
         MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
         multipartBodyBuilder.setType(MultipartBody.FORM);
         // The avatar call sends the actor id under "id", not "actorId".
         multipartBodyBuilder.addFormDataPart("id", actorId);
         File file;
         // A null path sends only the id, with no file part.
-        if (files != null) {
-            file = new File(files);
+        if (path != null) {
+            file = new File(path);
             multipartBodyBuilder.addFormDataPart(
                     "file", file.getName(),
                     RequestBody.create(MEDIA_TYPE_PNG, file));
@@ -337,7 +337,7 @@ public class UserHttpMethod {
     }
 
     //上传主图
-    public static void uploadzhutu(String actorId, String id, String files, HttpCallback callBack) {
+    public static void uploadzhutu(String actorId, String id, String path, HttpCallback callBack) {
         MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
         multipartBodyBuilder.setType(MultipartBody.FORM);
         multipartBodyBuilder.addFormDataPart("actorId", actorId);
@@ -345,8 +345,8 @@ public class UserHttpMethod {
         // rather than an upload endpoint.
         multipartBodyBuilder.addFormDataPart("id", id);
         File file;
-        if (files != null) {
-            file = new File(files);
+        if (path != null) {
+            file = new File(path);
             multipartBodyBuilder.addFormDataPart(
                     "file", file.getName(),
                     RequestBody.create(MEDIA_TYPE_PNG, file));
@@ -365,7 +365,7 @@ public class UserHttpMethod {
     }
 
     //实名认证
-    public static void realAuth(int id, String actorId, String name, String cardNo, String file1s, String file2s, HttpCallback callBack) {
+    public static void realAuth(int id, String actorId, String name, String cardNo, String file1Path, String file2Path, HttpCallback callBack) {
         MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
         multipartBodyBuilder.setType(MultipartBody.FORM);
         // The id part is sent only when id is above zero. Zero or a negative value leaves it out.
@@ -377,14 +377,14 @@ public class UserHttpMethod {
         multipartBodyBuilder.addFormDataPart("realName", name);
         // TextUtils.isEmpty covers both null and "". An empty path simply omits file1 or file2,
         // and the rest of the form is still sent.
-        if (!TextUtils.isEmpty(file1s)) {
-            File file1 = new File(file1s);
+        if (!TextUtils.isEmpty(file1Path)) {
+            File file1 = new File(file1Path);
             multipartBodyBuilder.addFormDataPart(
                     "file1", file1.getName(),
                     RequestBody.create(MEDIA_TYPE_PNG, file1));
         }
-        if (!TextUtils.isEmpty(file2s)) {
-            File file2 = new File(file2s);
+        if (!TextUtils.isEmpty(file2Path)) {
+            File file2 = new File(file2Path);
             multipartBodyBuilder.addFormDataPart(
                     "file2", file2.getName(),
                     RequestBody.create(MEDIA_TYPE_PNG, file2));
