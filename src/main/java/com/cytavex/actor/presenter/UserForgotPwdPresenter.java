@@ -22,8 +22,8 @@ public class UserForgotPwdPresenter implements IUserModel.IForGotPwdModel{
     private IUserView.IForGotPwdView iview;
     private Activity mContext;
 
-    public UserForgotPwdPresenter(Activity mContext, IUserView.IForGotPwdView iRegView) {
-        this.iview = iRegView;
+    public UserForgotPwdPresenter(Activity mContext, IUserView.IForGotPwdView iview) {
+        this.iview = iview;
         this.mContext = mContext;
     }
 
