@@ -93,8 +93,8 @@ public class IDVerificationActivity extends BaseActivity {
                         .needCamera(true)
                         .multiSelect(false);
 
-                // Request code 1 ties the picker result to the front photo (photo01, file1) in
-                // onActivityResult; 103 must stay distinct.
+                // Request code 1 ties the picker result to the front photo (photo01,
+                // frontPhotoPath) in onActivityResult; 103 must stay distinct.
                 ImgSelActivity.startActivity(this, builder01.build(), 1);
                 break;
             case R.id.addPhoteF:
@@ -103,24 +103,24 @@ public class IDVerificationActivity extends BaseActivity {
                         .needCamera(true)
                         .multiSelect(false);
 
-                // Request code 2 routes the result to the back photo (photo02, file2).
+                // Request code 2 routes the result to the back photo (photo02, backPhotoPath).
                 ImgSelActivity.startActivity(this, builder.build(), 2);
                 break;
             case R.id.subTv:
-                String msg01 = mEtUserName.getText().toString();
-                String msg02 = mEtID.getText().toString();
+                String realName = mEtUserName.getText().toString();
+                String cardNo = mEtID.getText().toString();
 
-                if (TextUtils.isEmpty(msg01)) {
+                if (TextUtils.isEmpty(realName)) {
                     ToastUtil.show("请输入真实姓名");
                     return;
-                } else if (TextUtils.isEmpty(msg02)) {
+                } else if (TextUtils.isEmpty(cardNo)) {
                     ToastUtil.show("请输入身份证号码");
                     return;
                 } else if (actorCard == null) {
-                    if (TextUtils.isEmpty(file1)) {
+                    if (TextUtils.isEmpty(frontPhotoPath)) {
                         ToastUtil.show("请选择身份证正面照片上传");
                         return;
-                    } else if (TextUtils.isEmpty(file2)) {
+                    } else if (TextUtils.isEmpty(backPhotoPath)) {
                         ToastUtil.show("请选择身份证反面照片上传");
                         return;
                     }
@@ -130,12 +130,12 @@ public class IDVerificationActivity extends BaseActivity {
             case R.id.del01:
                 photo01.setVisibility(View.GONE);
                 del01.setVisibility(View.GONE);
-                file1 = null;
+                frontPhotoPath = null;
                 break;
             case R.id.del02:
                 photo02.setVisibility(View.GONE);
                 del02.setVisibility(View.GONE);
-                file2 = null;
+                backPhotoPath = null;
                 break;
         }
     }
@@ -144,8 +144,8 @@ public class IDVerificationActivity extends BaseActivity {
      * Local paths of the picked ID photos; each stays null until a pick for that side returns
      * RESULT_OK.
      */
-    String file1;
-    String file2;
+    String frontPhotoPath;
+    String backPhotoPath;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -164,7 +164,7 @@ public class IDVerificationActivity extends BaseActivity {
                         .into(photo01);
                 photo01.setVisibility(View.VISIBLE);
                 del01.setVisibility(View.VISIBLE);
-                file1 = paths.get(0);
+                frontPhotoPath = paths.get(0);
             } else if (2 == requestCode) {
                 //图片选择结果回调
                 Glide.with(this)
@@ -173,7 +173,7 @@ public class IDVerificationActivity extends BaseActivity {
                         .into(photo02);
                 photo02.setVisibility(View.VISIBLE);
                 del02.setVisibility(View.VISIBLE);
-                file2 = paths.get(0);
+                backPhotoPath = paths.get(0);
             }
         }
     }
@@ -182,17 +182,17 @@ public class IDVerificationActivity extends BaseActivity {
      * Submits the form, reading the fields again rather than taking the values checked in onClick.
      */
     public void auth() {
-        String msg01 = mEtUserName.getText().toString();
-        String msg02 = mEtID.getText().toString();
+        String realName = mEtUserName.getText().toString();
+        String cardNo = mEtID.getText().toString();
         DialogTools.showWaittingDialog(this);
         // 0 is sent when no record was loaded; otherwise the loaded record's id is sent with the
         // new data.
-        int MsgId = 0;
+        int recordId = 0;
         if (actorCard != null) {
-            MsgId = actorCard.id;
+            recordId = actorCard.id;
         }
         // The user id goes out as a String, built by concatenating with an empty string.
-        UserHttpMethod.realAuth(MsgId, "" + UserCenter.getUser().getId(), msg01, msg02, file1, file2, new HttpCallback<ResultEntity>(new GsonParser<ResultEntity>(new TypeToken<ResultEntity>() {
+        UserHttpMethod.realAuth(recordId, "" + UserCenter.getUser().getId(), realName, cardNo, frontPhotoPath, backPhotoPath, new HttpCallback<ResultEntity>(new GsonParser<ResultEntity>(new TypeToken<ResultEntity>() {
         }.getType())) {
             @Override
             public void onResponse(ResultEntity result) {
