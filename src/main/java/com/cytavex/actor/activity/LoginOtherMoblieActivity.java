@@ -75,17 +75,17 @@ public class LoginOtherMoblieActivity extends BaseActivity {
                 getCode(phone);
                 break;
             case R.id.mBtLogin:
-                String pho = mEtPhone.getText().toString().trim();
-                String COde = mEtCode.getText().toString().trim();
-                if (TextUtils.isEmpty(pho) || pho.length() != 11) {
+                String phoneNumber = mEtPhone.getText().toString().trim();
+                String code = mEtCode.getText().toString().trim();
+                if (TextUtils.isEmpty(phoneNumber) || phoneNumber.length() != 11) {
                     ToastUtil.show("请输入11位手机号码");
                     return;
                 }
-                if (TextUtils.isEmpty(COde)) {
+                if (TextUtils.isEmpty(code)) {
                     ToastUtil.show("请输入手机验证码");
                     return;
                 }
-                bind(pho,COde);
+                bind(phoneNumber,code);
                 break;
         }
     }
