@@ -123,7 +123,7 @@ public class AboutOpinionActivity extends BaseActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     list.remove(position);
                                     // 只能选一张照片，删除后不再上传
-                                    file = null;
+                                    picPath = null;
                                     recylerView.getAdapter().notifyDataSetChanged();
                                 }
                             });
@@ -143,14 +143,14 @@ public class AboutOpinionActivity extends BaseActivity {
         });
     }
 
-    String file;
+    String picPath;
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
             ArrayList<String> result = data.getStringArrayListExtra("result");
 
-            file = result.get(0);
+            picPath = result.get(0);
             list.clear();
             list.addAll(result);
             list.add(null);
@@ -181,7 +181,7 @@ public class AboutOpinionActivity extends BaseActivity {
     public void submitYijian() {
         DialogTools.showWaittingDialog(this);
 
-        AboutHttpMethod.submitYijian(UserCenter.getUserId() + "", edText.getText().toString().trim(), file,new HttpCallback<ResultEntity>(new GsonParser<>(new TypeToken<ResultEntity>() {
+        AboutHttpMethod.submitYijian(UserCenter.getUserId() + "", edText.getText().toString().trim(), picPath,new HttpCallback<ResultEntity>(new GsonParser<>(new TypeToken<ResultEntity>() {
         }.getType())) {
 
             @Override
