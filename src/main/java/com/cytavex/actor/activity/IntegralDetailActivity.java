@@ -219,12 +219,12 @@ public class IntegralDetailActivity extends BaseActivity {
                 }
                 holder.setText(R.id.tv, bean.showTime);
                 ((CheckBox) holder.getView(R.id.cb)).setText("+" + bean.integralView);
-                ViewGroup.LayoutParams params = ((CheckBox) holder.getView(R.id.cb)).getLayoutParams();
+                ViewGroup.LayoutParams params = holder.getView(R.id.cb).getLayoutParams();
                 // The checkbox is a square 10dp narrower than its cell. Example: with = 149 and
                 // dip2px(10) = 30 gives a 119 x 119 px box.
                 params.width = with - SettingUtil.dip2px(10);
                 params.height = params.width;
-                ((CheckBox) holder.getView(R.id.cb)).setLayoutParams(params);
+                holder.getView(R.id.cb).setLayoutParams(params);
                 ViewGroup.LayoutParams p = holder.getView(R.id.layout).getLayoutParams();
                 // Forcing each item to the cell width keeps the seven days filling the row across
                 // screen sizes.
@@ -247,10 +247,10 @@ public class IntegralDetailActivity extends BaseActivity {
                 }
                 holder.setText(R.id.tv, bean.showTime);
                 ((CheckBox) holder.getView(R.id.cb)).setText("+" + bean.integralView);
-                ViewGroup.LayoutParams params = ((CheckBox) holder.getView(R.id.cb)).getLayoutParams();
+                ViewGroup.LayoutParams params = holder.getView(R.id.cb).getLayoutParams();
                 params.width = with - SettingUtil.dip2px(10);
                 params.height = params.width;
-                ((CheckBox) holder.getView(R.id.cb)).setLayoutParams(params);
+                holder.getView(R.id.cb).setLayoutParams(params);
 
                 ViewGroup.LayoutParams p = holder.getView(R.id.layout).getLayoutParams();
                 p.width = with;
@@ -271,10 +271,10 @@ public class IntegralDetailActivity extends BaseActivity {
                 }
                 holder.setText(R.id.tv, bean.showTime);
                 ((CheckBox) holder.getView(R.id.cb)).setText("+" + bean.integralView);
-                ViewGroup.LayoutParams params = ((CheckBox) holder.getView(R.id.cb)).getLayoutParams();
+                ViewGroup.LayoutParams params = holder.getView(R.id.cb).getLayoutParams();
                 params.width = with - SettingUtil.dip2px(10);
                 params.height = params.width;
-                ((CheckBox) holder.getView(R.id.cb)).setLayoutParams(params);
+                holder.getView(R.id.cb).setLayoutParams(params);
                 ViewGroup.LayoutParams p = holder.getView(R.id.layout).getLayoutParams();
                 p.width = with;
                 holder.getView(R.id.layout).setLayoutParams(p);
