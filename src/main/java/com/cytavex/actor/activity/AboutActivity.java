@@ -90,7 +90,7 @@ public class AboutActivity extends BaseActivity {
                             ToastUtil.show("下载地址错误");
                         } else {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(vesionEntity.updateUrl);
                             intent.setData(content_url);
                             startActivity(intent);
