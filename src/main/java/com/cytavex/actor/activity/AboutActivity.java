@@ -91,8 +91,7 @@ public class AboutActivity extends BaseActivity {
                         } else {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
-                            Uri content_url = Uri.parse(vesionEntity.updateUrl);
-                            intent.setData(content_url);
+                            intent.setData(Uri.parse(vesionEntity.updateUrl));
                             startActivity(intent);
                         }
 
