@@ -112,14 +112,14 @@ public class LoginActivity extends BaseActivity implements IUserView.ILoginView 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.mBtLogin:
-                String phones = mEtPhone.getText().toString().trim();
+                String phone = mEtPhone.getText().toString().trim();
                 String pwd = mEtPwd.getText().toString().trim();
-                if (!TextUtils.isEmpty(phones) && phones.length() == 11) {
+                if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
                     if (TextUtils.isEmpty(pwd)) {
                         ToastUtil.show("请输入密码");
                         return;
                     }
-                    loginModel.login(phones, pwd);
+                    loginModel.login(phone, pwd);
                 } else {
                     ToastUtil.show("请输入11位手机号码");
                 }
