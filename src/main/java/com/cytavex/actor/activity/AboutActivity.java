@@ -90,9 +90,8 @@ public class AboutActivity extends BaseActivity {
                             ToastUtil.show("下载地址错误");
                         } else {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
-                            Uri content_url = Uri.parse(vesionEntity.updateUrl);
-                            intent.setData(content_url);
+                            intent.setAction(Intent.ACTION_VIEW);
+                            intent.setData(Uri.parse(vesionEntity.updateUrl));
                             startActivity(intent);
                         }
 
