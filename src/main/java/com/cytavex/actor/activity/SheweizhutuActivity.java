@@ -66,7 +66,7 @@ public class SheweizhutuActivity extends Activity {
         cropiamgeview.setCropMode(CropImageView.CropMode.RATIO_4_3);
         // The frame starts at full size within the 4:3 limit; guides stay hidden and handles
         // appear only while touching.
-        cropiamgeview.setInitialFrameScale((float) 1);
+        cropiamgeview.setInitialFrameScale(1f);
         cropiamgeview.setGuideColor(Color.TRANSPARENT);
         cropiamgeview.setHandleShowMode(CropImageView.ShowMode.SHOW_ON_TOUCH);
         cropiamgeview.setGuideShowMode(CropImageView.ShowMode.NOT_SHOW);
