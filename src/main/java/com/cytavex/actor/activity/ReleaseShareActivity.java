@@ -202,9 +202,9 @@ public class ReleaseShareActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result, such as cancelling the picker, leaves the
-        // list unchanged.
-        if (-1 == resultCode) {
+        // Any result other than RESULT_OK, such as cancelling the picker, leaves the list
+        // unchanged.
+        if (RESULT_OK == resultCode) {
             ArrayList<String> result = data.getStringArrayListExtra("result");
             // Added at index 0 so the add tile remains the last cell.
             list.addAll(0,result);
