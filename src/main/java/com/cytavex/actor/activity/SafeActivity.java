@@ -188,24 +188,24 @@ public class SafeActivity extends BaseActivity {
         String regexZS = "\\w*";
         String regexZST = "[\\w\\W]*";
 
-        int length = 33;
+        int strength = 33;
         if ((TextUtils.isEmpty(passwordStr) || passwordStr.length() >= 8) && !passwordStr.matches(regexZ) && !passwordStr.matches(regexS) && !passwordStr.matches(regexT)) {
             if (passwordStr.matches(regexZT)) {
 
-                length = 66;
+                strength = 66;
             } else if (passwordStr.matches(regexST)) {
 
-                length = 66;
+                strength = 66;
             } else if (passwordStr.matches(regexZS)) {
 
 
-                length = 66;
+                strength = 66;
             }
             else if (passwordStr.matches(regexZST)) {
-                length = 100;
+                strength = 100;
             }
         }
-        return length;
+        return strength;
     }
 
     /**
