@@ -160,9 +160,7 @@ public class SafeActivity extends BaseActivity {
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
             SocializeUtils.safeCloseDialog(dialog);
-            Toast toast = Toast.makeText(SafeActivity.this, "用户信息获取失败", Toast.LENGTH_LONG);
-
-            toast.show();
+            Toast.makeText(SafeActivity.this, "用户信息获取失败", Toast.LENGTH_LONG).show();
         }
 
         @Override
