@@ -188,14 +188,14 @@ public class ShareCardActivity extends BaseActivity {
         DialogTools.showWaittingDialog(this);
         ActorHttpMethod.getH5Card(UserCenter.getUserId(), new HttpCallback<H5CardJson>(new GsonParser<H5CardJson>(new TypeToken<H5CardJson>(){}.getType())){
             @Override
-            public void onResponse(H5CardJson r) {
-                super.onResponse(r);
+            public void onResponse(H5CardJson result) {
+                super.onResponse(result);
                 DialogTools.closeWaittingDialog();
                 try {
                     // Only a non-empty list is accepted; a null response, null result or empty
                     // list shows a toast and closes the screen.
-                    if (r!=null&&r.result!=null&&(r.actorModelWrapperList!=null&&r.actorModelWrapperList.length!=0)){
-                        cards = r.actorModelWrapperList;
+                    if (result!=null&&result.result!=null&&(result.actorModelWrapperList!=null&&result.actorModelWrapperList.length!=0)){
+                        cards = result.actorModelWrapperList;
                         titleTv.setText(cards[0].modelName);
                         webView.loadUrl(cards[0].modelUrl);
                         previousBt.setVisibility(View.GONE);
