@@ -415,15 +415,15 @@ public class TopicDetailActivity extends BaseActivity implements FaceFragment.On
      * The spinner stops on both success and failure. Page 1 (curPage below 2) replaces the list,
      * and any later page is appended to it.
      */
-    public void getCommit(int i) {
-        GroupHttpMethod.getTopicDetailCommit(topicId, i, new HttpCallback<CommentJson>(new GsonParser<CommentJson>(new TypeToken<CommentJson>() {
+    public void getCommit(int page) {
+        GroupHttpMethod.getTopicDetailCommit(topicId, page, new HttpCallback<CommentJson>(new GsonParser<CommentJson>(new TypeToken<CommentJson>() {
         }.getType())) {
             @Override
             public void onFailure(IOException e) {
                 super.onFailure(e);
                 swipeRL.setRefreshing(false);
                 // The page that failed is asked for again on the next scroll to the end.
-                if (i > 1) pageIndex = i - 1;
+                if (page > 1) pageIndex = page - 1;
             }
 
             @Override
