@@ -106,11 +106,11 @@ public class UserInforPicActivity extends BaseActivity {
         }
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                totalTv.setText(arg0 + 1 + "/" + urls.size());
-                mPostion = arg0 + 1;
+            public void onPageSelected(int position) {
+                totalTv.setText(position + 1 + "/" + urls.size());
+                mPostion = position + 1;
                 // A type of 0 hides the button for that page, and any other value shows it.
-                if (types.get(arg0) == 0) {
+                if (types.get(position) == 0) {
                     zhutuTV.setVisibility(View.INVISIBLE);
                 } else {
                     zhutuTV.setVisibility(View.VISIBLE);
@@ -118,12 +118,12 @@ public class UserInforPicActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
 
             }
@@ -171,8 +171,8 @@ public class UserInforPicActivity extends BaseActivity {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup view, int position) {
-            ((ViewPager) view).addView(list.get(position), 0);
+        public Object instantiateItem(ViewGroup container, int position) {
+            ((ViewPager) container).addView(list.get(position), 0);
             ImageView pic = (ImageView) list.get(position).findViewById(R.id.pic);
             // The image is loaded again every time its page is attached.
             PhotoUtil.loadingImg2(UserInforPicActivity.this, pic, UserInforPicActivity.this.urls.get(position));
@@ -181,9 +181,9 @@ public class UserInforPicActivity extends BaseActivity {
         }
 
         @Override
-        public void destroyItem(ViewGroup view, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
 
-            ((ViewPager) view).removeView(list.get(position));
+            ((ViewPager) container).removeView(list.get(position));
 
         }
     }
