@@ -36,7 +36,7 @@ public class PicActivity extends BaseActivity {
     int postion = 0;
     int mPostion = 0;
     static Context mContext;
-    List<View> listView = new ArrayList<>();
+    List<View> pageViews = new ArrayList<>();
 
     public static void launch(Context activity, String url) {
         Intent intent = new Intent(activity, PicActivity.class);
@@ -71,7 +71,7 @@ public class PicActivity extends BaseActivity {
             for (int i = 0; i < urls.size(); i++) {
                 String u = urls.get(i);
                 View view = LayoutInflater.from(this).inflate(R.layout.item_pic, null);
-                listView.add(view);
+                pageViews.add(view);
                 PhotoUtil.loadingImg2(PicActivity.this, (ImageView) view.findViewById(R.id.pic), u);
             }
         }
@@ -91,7 +91,7 @@ public class PicActivity extends BaseActivity {
 
             }
         });
-        vp.setAdapter(new MyViewPageAdapter(listView));
+        vp.setAdapter(new MyViewPageAdapter(pageViews));
         try {
             if (postion < urls.size()) {
                 vp.setCurrentItem(postion);

@@ -51,7 +51,7 @@ public class UserInforPicActivity extends BaseActivity {
      * One-based index of the page shown, used by onClick1. It stays 0 when there are no urls.
      */
     int mPostion = 0;
-    List<View> listView = new ArrayList<>();
+    List<View> pageViews = new ArrayList<>();
 
     /**
      * Single-image mode: no ids or types are passed.
@@ -99,7 +99,7 @@ public class UserInforPicActivity extends BaseActivity {
                 // Each page view is inflated once and kept. The adapter adds and removes these
                 // same views.
                 View view = LayoutInflater.from(this).inflate(R.layout.item_pic, null);
-                listView.add(view);
+                pageViews.add(view);
                 ImageView pic = (ImageView) view.findViewById(R.id.pic);
                 PhotoUtil.loadingImg2(this, pic, url);
             }
@@ -128,7 +128,7 @@ public class UserInforPicActivity extends BaseActivity {
 
             }
         });
-        vp.setAdapter(new MyViewPageAdapter(listView));
+        vp.setAdapter(new MyViewPageAdapter(pageViews));
         try {
             // A start position past the end leaves the pager on page 0.
             if (postion < urls.size()) {
