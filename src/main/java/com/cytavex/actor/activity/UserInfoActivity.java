@@ -152,9 +152,9 @@ public class UserInfoActivity extends BaseActivity {
             case R.id.avaterIv:
                 //选择头像
             case R.id.updateAvaterTv:
-                ImgSelConfig.Builder build1 = new ImgSelConfig.Builder().needCamera(true).multiSelect(false);
+                ImgSelConfig.Builder builder = new ImgSelConfig.Builder().needCamera(true).multiSelect(false);
                 // The pick comes back to onActivityResult under PHOTO_Avater_TYPE.
-                ImgSelActivity.startActivity(this,build1.build(), PHOTO_Avater_TYPE);
+                ImgSelActivity.startActivity(this,builder.build(), PHOTO_Avater_TYPE);
                 break;
             default:
                 break;
