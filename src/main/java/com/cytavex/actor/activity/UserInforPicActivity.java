@@ -48,7 +48,7 @@ public class UserInforPicActivity extends BaseActivity {
      */
     static Context mContext;
     /**
-     * One-based index of the page shown, used by onClick1. It stays 0 when there are no urls.
+     * One-based index of the page shown, used by onZhutuClick. It stays 0 when there are no urls.
      */
     int mPostion = 0;
     List<View> pageViews = new ArrayList<>();
@@ -190,7 +190,7 @@ public class UserInforPicActivity extends BaseActivity {
 
 
     @OnClick(R.id.zhutuTV)
-    public void onClick1() {
+    public void onZhutuClick() {
         // mPostion is one-based, so 1 is subtracted to get the list index.
         SheweizhutuActivity.launch(mContext, urls.get(mPostion - 1), ids.get(mPostion - 1));
     }
