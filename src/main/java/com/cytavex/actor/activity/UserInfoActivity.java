@@ -294,17 +294,17 @@ public class UserInfoActivity extends BaseActivity {
      * Shrinks each picked image, saves the copy and uploads the list of saved paths. The shrinking
      * runs on the calling thread.
      */
-    public void uploadPhoto(ArrayList<String> result) {
-        ArrayList<String> arrayList=new ArrayList<>();
-        for (int i=0;i<result.size();i++){
-            arrayList.add(Utils.saveBitmap(this,Utils.getSmallBitmap(result.get(i))));
+    public void uploadPhoto(ArrayList<String> pickedPaths) {
+        ArrayList<String> savedPaths=new ArrayList<>();
+        for (int i=0;i<pickedPaths.size();i++){
+            savedPaths.add(Utils.saveBitmap(this,Utils.getSmallBitmap(pickedPaths.get(i))));
         }
         DialogTools.showWaittingDialog(this);
         // The upload starts 2000 ms after the wait dialog appears. The Handler posts to the looper
         // of the calling thread.
         new Handler().postDelayed(new Runnable(){
             public void run() {
-                UserHttpMethod.uploadPtoto("" + UserCenter.getUser().getId(),arrayList, new HttpCallback<ResultEntity>(new GsonParser<ResultEntity>(new TypeToken<ResultEntity>() {
+                UserHttpMethod.uploadPtoto("" + UserCenter.getUser().getId(),savedPaths, new HttpCallback<ResultEntity>(new GsonParser<ResultEntity>(new TypeToken<ResultEntity>() {
 
                 }.getType())) {
                     @Override
@@ -343,9 +343,9 @@ public class UserInfoActivity extends BaseActivity {
         },2000);
     }
 
-    public void uploadVideo(String result) {
+    public void uploadVideo(String path) {
         DialogTools.showWaittingDialog(this);
-        UserHttpMethod.uploadVideoFile("" + UserCenter.getUser().getId(), result, new HttpCallback<ResultEntity>(new GsonParser<ResultEntity>(new TypeToken<ResultEntity>() {
+        UserHttpMethod.uploadVideoFile("" + UserCenter.getUser().getId(), path, new HttpCallback<ResultEntity>(new GsonParser<ResultEntity>(new TypeToken<ResultEntity>() {
         }.getType())) {
             @Override
             public void onResponse(ResultEntity result) {
@@ -385,10 +385,10 @@ public class UserInfoActivity extends BaseActivity {
     }
 
 
-    public void uploadAvater(String result) {
+    public void uploadAvater(String pickedPath) {
         // The dialog is shown before the shrink and save below, which run on the calling thread.
         DialogTools.showWaittingDialog(this);
-        String path=Utils.saveBitmap(this,Utils.getSmallBitmap(result));
+        String path=Utils.saveBitmap(this,Utils.getSmallBitmap(pickedPath));
         UserHttpMethod.uploadAvater("" + UserCenter.getUser().getId(), path, new HttpCallback<ResultEntity>(new GsonParser<ResultEntity>(new TypeToken<ResultEntity>() {
         }.getType())) {
             @Override
