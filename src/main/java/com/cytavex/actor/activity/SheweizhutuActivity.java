@@ -86,10 +86,10 @@ public class SheweizhutuActivity extends Activity {
                                 cropiamgeview.setImageBitmap(cropped);
                                 // The full crop is saved first, then a shrunken copy of that saved
                                 // file is written; only the smaller file's path is uploaded.
-                                String result = Utils.saveBitmap(SheweizhutuActivity.this, cropped);
-                                String url = Utils.saveBitmap(SheweizhutuActivity.this, Utils.getSmallBitmap(result));
+                                String savedPath = Utils.saveBitmap(SheweizhutuActivity.this, cropped);
+                                String smallPath = Utils.saveBitmap(SheweizhutuActivity.this, Utils.getSmallBitmap(savedPath));
                                 String id = getIntent().getStringExtra("id");
-                                uploadzhutu(url, id);
+                                uploadzhutu(smallPath, id);
                             }
 
                             @Override
@@ -105,11 +105,11 @@ public class SheweizhutuActivity extends Activity {
 
     }
 
-    public void uploadzhutu(String result, String id) {
+    public void uploadzhutu(String path, String id) {
         DialogTools.showWaittingDialog(this);
         // The user id becomes a string by concatenation; UserCenter.getUser() has to be non-null
         // here or this throws.
-        UserHttpMethod.uploadzhutu("" + UserCenter.getUser().getId(), id, result, new HttpCallback<ResultEntity>(new GsonParser<ResultEntity>(new TypeToken<ResultEntity>() {
+        UserHttpMethod.uploadzhutu("" + UserCenter.getUser().getId(), id, path, new HttpCallback<ResultEntity>(new GsonParser<ResultEntity>(new TypeToken<ResultEntity>() {
         }.getType())) {
 
             @Override
