@@ -242,15 +242,15 @@ public class ReleaseShareActivity extends BaseActivity {
      * Each entry is downscaled and saved through Utils, and the saved paths are uploaded instead
      * of the originals.
      */
-    public void sendTopic(final ArrayList<String> result){
-        ArrayList<String> strings = new ArrayList<>();
-        for (int i = 0; i < result.size(); i++) {
-            Bitmap smallBitmap = Utils.getSmallBitmap(result.get(i));
-            strings.add(Utils.saveBitmap(this,smallBitmap));
+    public void sendTopic(final ArrayList<String> paths){
+        ArrayList<String> savedPaths = new ArrayList<>();
+        for (int i = 0; i < paths.size(); i++) {
+            Bitmap smallBitmap = Utils.getSmallBitmap(paths.get(i));
+            savedPaths.add(Utils.saveBitmap(this,smallBitmap));
         }
         // The waiting dialog is closed in both onResponse and onFailure.
         DialogTools.showWaittingDialog(this);
-        GroupHttpMethod.sendTopic(UserCenter.getUserId()+"", edText.getText().toString().trim(), strings,state,
+        GroupHttpMethod.sendTopic(UserCenter.getUserId()+"", edText.getText().toString().trim(), savedPaths,state,
                 new HttpCallback<ResultEntity>(new GsonParser<ResultEntity>(new TypeToken<ResultEntity>() {}.getType())) {
             @Override
             public void onResponse(ResultEntity result) {
