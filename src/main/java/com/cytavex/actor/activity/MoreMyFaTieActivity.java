@@ -216,8 +216,8 @@ public class MoreMyFaTieActivity extends Activity {
                 holder.iv2 = (ImageView) convertView.findViewById(R.id.img2);
                 holder.tv = (TextView) convertView.findViewById(R.id.day);
                 holder.tv2 = (TextView) convertView.findViewById(R.id.month);
-                holder.tv3 = (TextView) convertView.findViewById(R.id.content);
-                holder.tv4 = (TextView) convertView.findViewById(R.id.delTv);
+                holder.contentTv = (TextView) convertView.findViewById(R.id.content);
+                holder.delTv = (TextView) convertView.findViewById(R.id.delTv);
                 convertView.setTag(holder);
             } else {
                 holder = (MoreMyFaTieActivity.ViewHolder) convertView.getTag();
@@ -233,7 +233,7 @@ public class MoreMyFaTieActivity extends Activity {
                 holder.tv.setText("");
                 holder.tv2.setText("");
             }
-            holder.tv3.setText(list.get(position).getContent());
+            holder.contentTv.setText(list.get(position).getContent());
             // An empty or missing image list hides both views. One image shows only the first
             // view. Two or more fill both views, and any further images are not shown.
             if (list.get(position).getImgList() != null) {
@@ -261,7 +261,7 @@ public class MoreMyFaTieActivity extends Activity {
             }
             // Rebound on every bind so that, after recycling or a removal, the button deletes the
             // row's current position.
-            holder.tv4.setOnClickListener(new View.OnClickListener() {
+            holder.delTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     del(position);
@@ -289,7 +289,7 @@ public class MoreMyFaTieActivity extends Activity {
         private TextView tv;
         private TextView tv2;
 
-        private TextView tv3;
-        private TextView tv4;
+        private TextView contentTv;
+        private TextView delTv;
     }
 }
