@@ -207,9 +207,9 @@ public class MianshiActivity extends Activity {
                 holder = new ViewHolder();
                 view = LayoutInflater.from(MianshiActivity.this).inflate(R.layout.item_juzu, null);
                 holder.iv = (ImageView) view.findViewById(R.id.juzu_iv);
-                holder.iv2 = (ImageView) view.findViewById(R.id.zhuanfa_img2);
-                holder.tv = (TextView) view.findViewById(R.id.juzu_tv);
-                holder.tv2 = (TextView) view.findViewById(R.id.juzu_actor);
+                holder.forwardIv = (ImageView) view.findViewById(R.id.zhuanfa_img2);
+                holder.filmNameTv = (TextView) view.findViewById(R.id.juzu_tv);
+                holder.roleNameTv = (TextView) view.findViewById(R.id.juzu_actor);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
@@ -220,15 +220,15 @@ public class MianshiActivity extends Activity {
             // above.
             final ViewHolder holder1 = holder;
             // Set on every bind, replacing the listener left by the row's previous item.
-            holder.iv2.setOnClickListener(new View.OnClickListener() {
+            holder.forwardIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Glide.with(MianshiActivity.this).load("").into(holder1.iv2);
+                    Glide.with(MianshiActivity.this).load("").into(holder1.forwardIv);
                     notifyDataSetChanged();
                 }
             });
-            holder.tv.setText(list.get(i).getFilmName());
-            holder.tv2.setText(list.get(i).getRoleName());
+            holder.filmNameTv.setText(list.get(i).getFilmName());
+            holder.roleNameTv.setText(list.get(i).getRoleName());
             return view;
         }
     }
@@ -248,9 +248,9 @@ public class MianshiActivity extends Activity {
      */
     static class ViewHolder {
         private ImageView iv;
-        private ImageView iv2;
-        private TextView tv;
-        private TextView tv2;
+        private ImageView forwardIv;
+        private TextView filmNameTv;
+        private TextView roleNameTv;
     }
 
 }

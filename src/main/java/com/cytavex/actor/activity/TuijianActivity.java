@@ -192,9 +192,9 @@ public class TuijianActivity extends Activity {
                 convertView = LayoutInflater.from(TuijianActivity.this)
                         .inflate(R.layout.item_juzu, null);
                 holder.iv = (ImageView) convertView.findViewById(R.id.juzu_iv);
-                holder.iv2 = (ImageView) convertView.findViewById(R.id.zhuanfa_img2);
-                holder.tv = (TextView) convertView.findViewById(R.id.juzu_tv);
-                holder.tv2 = (TextView) convertView.findViewById(R.id.juzu_actor);
+                holder.forwardIv = (ImageView) convertView.findViewById(R.id.zhuanfa_img2);
+                holder.filmNameTv = (TextView) convertView.findViewById(R.id.juzu_tv);
+                holder.roleNameTv = (TextView) convertView.findViewById(R.id.juzu_actor);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -203,16 +203,16 @@ public class TuijianActivity extends Activity {
                     .load(list.get(position).getMessageImg())
                     .into(holder.iv);
 
-            holder.tv.setText(list.get(position).getFilmName());
-            holder.tv2.setText(list.get(position).getRoleName());
+            holder.filmNameTv.setText(list.get(position).getFilmName());
+            holder.roleNameTv.setText(list.get(position).getRoleName());
             return convertView;
         }
     }
 
     static class ViewHolder {
         private ImageView iv;
-        private ImageView iv2;
-        private TextView tv;
-        private TextView tv2;
+        private ImageView forwardIv;
+        private TextView filmNameTv;
+        private TextView roleNameTv;
     }
 }
