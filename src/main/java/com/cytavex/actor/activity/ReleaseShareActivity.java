@@ -202,9 +202,9 @@ public class ReleaseShareActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result, such as cancelling the picker, leaves the
-        // list unchanged.
-        if (-1 == resultCode) {
+        // Any result other than RESULT_OK, such as cancelling the picker, leaves the list
+        // unchanged.
+        if (RESULT_OK == resultCode) {
             ArrayList<String> result = data.getStringArrayListExtra("result");
             // Added at index 0 so the add tile remains the last cell.
             list.addAll(0,result);
@@ -242,15 +242,15 @@ public class ReleaseShareActivity extends BaseActivity {
      * Each entry is downscaled and saved through Utils, and the saved paths are uploaded instead
      * of the originals.
      */
-    public void sendTopic(final ArrayList<String> result){
-        ArrayList<String> strings = new ArrayList<>();
-        for (int i = 0; i < result.size(); i++) {
-            Bitmap smallBitmap = Utils.getSmallBitmap(result.get(i));
-            strings.add(Utils.saveBitmap(this,smallBitmap));
+    public void sendTopic(final ArrayList<String> paths){
+        ArrayList<String> savedPaths = new ArrayList<>();
+        for (int i = 0; i < paths.size(); i++) {
+            Bitmap smallBitmap = Utils.getSmallBitmap(paths.get(i));
+            savedPaths.add(Utils.saveBitmap(this,smallBitmap));
         }
         // The waiting dialog is closed in both onResponse and onFailure.
         DialogTools.showWaittingDialog(this);
-        GroupHttpMethod.sendTopic(UserCenter.getUserId()+"", edText.getText().toString().trim(), strings,state,
+        GroupHttpMethod.sendTopic(UserCenter.getUserId()+"", edText.getText().toString().trim(), savedPaths,state,
                 new HttpCallback<ResultEntity>(new GsonParser<ResultEntity>(new TypeToken<ResultEntity>() {}.getType())) {
             @Override
             public void onResponse(ResultEntity result) {

@@ -48,10 +48,10 @@ public class UserInforPicActivity extends BaseActivity {
      */
     static Context mContext;
     /**
-     * One-based index of the page shown, used by onClick1. It stays 0 when there are no urls.
+     * One-based index of the page shown, used by onZhutuClick. It stays 0 when there are no urls.
      */
     int mPostion = 0;
-    List<View> listView = new ArrayList<>();
+    List<View> pageViews = new ArrayList<>();
 
     /**
      * Single-image mode: no ids or types are passed.
@@ -99,18 +99,18 @@ public class UserInforPicActivity extends BaseActivity {
                 // Each page view is inflated once and kept. The adapter adds and removes these
                 // same views.
                 View view = LayoutInflater.from(this).inflate(R.layout.item_pic, null);
-                listView.add(view);
+                pageViews.add(view);
                 ImageView pic = (ImageView) view.findViewById(R.id.pic);
                 PhotoUtil.loadingFitImg(this, pic, url);
             }
         }
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                totalTv.setText(arg0 + 1 + "/" + urls.size());
-                mPostion = arg0 + 1;
+            public void onPageSelected(int position) {
+                totalTv.setText(position + 1 + "/" + urls.size());
+                mPostion = position + 1;
                 // A type of 0 hides the button for that page, and any other value shows it.
-                if (types.get(arg0) == 0) {
+                if (types.get(position) == 0) {
                     zhutuTV.setVisibility(View.INVISIBLE);
                 } else {
                     zhutuTV.setVisibility(View.VISIBLE);
@@ -118,17 +118,17 @@ public class UserInforPicActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
 
             }
         });
-        vp.setAdapter(new MyViewPageAdapter(listView));
+        vp.setAdapter(new MyViewPageAdapter(pageViews));
         try {
             // A start position past the end leaves the pager on page 0.
             if (postion < urls.size()) {
@@ -171,8 +171,8 @@ public class UserInforPicActivity extends BaseActivity {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup view, int position) {
-            ((ViewPager) view).addView(list.get(position), 0);
+        public Object instantiateItem(ViewGroup container, int position) {
+            ((ViewPager) container).addView(list.get(position), 0);
             ImageView pic = (ImageView) list.get(position).findViewById(R.id.pic);
             // The image is loaded again every time its page is attached.
             PhotoUtil.loadingFitImg(UserInforPicActivity.this, pic, UserInforPicActivity.this.urls.get(position));
@@ -181,16 +181,16 @@ public class UserInforPicActivity extends BaseActivity {
         }
 
         @Override
-        public void destroyItem(ViewGroup view, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
 
-            ((ViewPager) view).removeView(list.get(position));
+            ((ViewPager) container).removeView(list.get(position));
 
         }
     }
 
 
     @OnClick(R.id.zhutuTV)
-    public void onClick1() {
+    public void onZhutuClick() {
         // mPostion is one-based, so 1 is subtracted to get the list index.
         SheweizhutuActivity.launch(mContext, urls.get(mPostion - 1), ids.get(mPostion - 1));
     }
