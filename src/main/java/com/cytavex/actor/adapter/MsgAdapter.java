@@ -82,14 +82,14 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.ViewHolder> {
     }
 
     private void open(MsgEntity.MessageListBean msg) {
-        // 打开即标记已读（E43），回复不用
+        // 打开即标记已读，回复不用
         MsgHttpMethod.updateMsgReadState(msg.getId() + "", new HttpCallback<ResultEntity>(new GsonParser<ResultEntity>(ResultEntity.class)));
         switch (msg.getType()) {
             case TYPE_MIANSHI:
                 Intent intent = new Intent(mContext, MianshiActivity.class);
                 intent.putExtra("name", msg.getFilmName());
                 intent.putExtra("jueseid", msg.getCrewRole());
-                // 面试列表按这条消息自己的 id 查询（R5 的 messageId）
+                // 面试列表按这条消息自己的 id 查询（messageId）
                 intent.putExtra("msgid", msg.getId());
                 mContext.startActivity(intent);
                 break;
