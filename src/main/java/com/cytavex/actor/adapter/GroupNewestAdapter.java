@@ -54,7 +54,7 @@ public class GroupNewestAdapter extends RecyclerView.Adapter {
     private actorVOEntity monStar;
     private actorVOEntity weekStar;
 
-    private static int age = 0, ageweek = 0;
+    private static int agemonth = 0, ageweek = 0;
     private static String monthURL, weakUrl;
     private View mHeaderView;
 
@@ -91,7 +91,7 @@ public class GroupNewestAdapter extends RecyclerView.Adapter {
         weakUrl = weekStar.getActor().getHeadImg();
         try {
             ageweek = getAge(parse(weekStar.getActor().getBirthday()));
-            age = getAge(parse(monStar.getActor().getBirthday()));
+            agemonth = getAge(parse(monStar.getActor().getBirthday()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -194,7 +194,7 @@ public class GroupNewestAdapter extends RecyclerView.Adapter {
                 // replaces any image that fails to load.
                 Glide.with(mContext).load(weakUrl).thumbnail(0.1f).error(R.mipmap.avatar_default_icon).into(contentHolder.weakStar);
                 contentHolder.weakName.setText(weekStar.getActor().getRealName());
-                contentHolder.textView3.setText("周/月冠军");
+                contentHolder.weekTitleTv.setText("周/月冠军");
                 contentHolder.weakContent.setText(ageweek + "   " + (getsetsex(weekStar.getActor().getSex())) + "  " + weekStar.getActor().getHeight() + "cm");
                 contentHolder.weakStar.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -212,7 +212,7 @@ public class GroupNewestAdapter extends RecyclerView.Adapter {
                         ActorPageActivity.launch(mContext, weekid);
                     }
                 });
-                contentHolder.monthContent.setText(age + "  " + (getsetsex(monStar.getActor().getSex())) + "   " + monStar.getActor().getHeight() + "cm");
+                contentHolder.monthContent.setText(agemonth + "  " + (getsetsex(monStar.getActor().getSex())) + "   " + monStar.getActor().getHeight() + "cm");
                 contentHolder.monthName.setText(monStar.getActor().getRealName());
                 Glide.with(mContext).load(monthURL).thumbnail(0.1f).error(R.mipmap.avatar_default_icon).into(contentHolder.monthStar);
                 contentHolder.monthStar.setOnClickListener(new View.OnClickListener() {
@@ -277,7 +277,7 @@ public class GroupNewestAdapter extends RecyclerView.Adapter {
         ImageView monthStar;
         TextView monthName;
         TextView monthContent;
-        TextView textView3;
+        TextView weekTitleTv;
         LinearLayout monthStarLayout;
         private int mPostion;
         LinearLayout weekStarLayout;
@@ -296,7 +296,7 @@ public class GroupNewestAdapter extends RecyclerView.Adapter {
                 monthStar = (ImageView) view.findViewById(R.id.month_star);
                 monthName = (TextView) view.findViewById(R.id.month_name);
                 monthContent = (TextView) view.findViewById(R.id.month_content);
-                textView3 = (TextView) view.findViewById(R.id.textView3);
+                weekTitleTv = (TextView) view.findViewById(R.id.textView3);
                 monthStarLayout = (LinearLayout) view.findViewById(R.id.monthStar);
                 weekStarLayout = (LinearLayout) view.findViewById(R.id.weekStar);
             }
