@@ -250,7 +250,7 @@ public class GroupNewestAdapter extends RecyclerView.Adapter {
                     } else {
                         // A user who is not logged in is sent to login instead. The id is read
                         // from the list at click time using the pos captured at bind.
-                        TopicDetailActivity.launch(mContext, list.get(pos).id, "广场正文");
+                        TopicDetailActivity.launch(mContext, list.get(pos).id, TYPE);
                     }
                 }
             });
