@@ -127,9 +127,9 @@ public class GroupNewsAdapter extends RecyclerView.Adapter<GroupNewsAdapter.View
     public void onBindViewHolder(final ViewHolder holder, int position) {
         if (getItemViewType(position) == HEADER) {
             // A new layout manager and TagAdapter are created every time the header binds.
-            LinearLayoutManager linearLayoutManagersss = new LinearLayoutManager(mContext);
-            linearLayoutManagersss.setOrientation(LinearLayoutManager.HORIZONTAL);
-            holder.id_recyclerview_horizontal.setLayoutManager(linearLayoutManagersss);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            holder.id_recyclerview_horizontal.setLayoutManager(layoutManager);
             //设置适配器
             tagAdapter = new TagAdapter(mContext, mTagEntitys);
             holder.id_recyclerview_horizontal.setAdapter(tagAdapter);
@@ -145,9 +145,9 @@ public class GroupNewsAdapter extends RecyclerView.Adapter<GroupNewsAdapter.View
             HttpProxyCacheServer proxy = App.getProxy(mContext);
             // videoUrl + "" turns a null Uri into the string "null" instead of throwing. The proxy
             // returns a local URL that caches the stream while it plays.
-            String authUrl = proxy.getProxyUrl(videoUrl + "");
+            String proxyUrl = proxy.getProxyUrl(videoUrl + "");
             CacheVideoUnit cacheVideoUnit = new CacheVideoUnit();
-            cacheVideoUnit.CacheVideoUnit(mContext, holder.MyVideoView, authUrl);
+            cacheVideoUnit.CacheVideoUnit(mContext, holder.MyVideoView, proxyUrl);
 
             MediaController mc = new MediaController(mContext);
             holder.MyVideoView.setMediaController(mc);
