@@ -170,7 +170,7 @@ public class GroupRoleListAdapter extends RecyclerView.Adapter {
                 }
                 // Double-brace initialisation adds a tag only for each non-empty label, so the tag
                 // view gets zero, one or two tags.
-                List<TagEntity> ages = new ArrayList<TagEntity>() {{
+                List<TagEntity> tags = new ArrayList<TagEntity>() {{
                     if (!TextUtils.isEmpty(list.get(position).getLabelName1())) {
                         add(new TagEntity() {{
                             setTitle(list.get(position).getLabelName1());
@@ -183,7 +183,7 @@ public class GroupRoleListAdapter extends RecyclerView.Adapter {
                     }
 
                 }};
-                topHolder.roleTagView.setTags(ages, false);
+                topHolder.roleTagView.setTags(tags, false);
                 topHolder.xiaozhuagnTv.setText(list.get(position).getBiography());
             } else {
                 ViewMoreHolder contentHolder = (ViewMoreHolder) holder;
@@ -223,7 +223,7 @@ public class GroupRoleListAdapter extends RecyclerView.Adapter {
                     topHolder.bt.setBackgroundColor(mContext.getResources().getColor(R.color.red_text));
                     topHolder.bt.setEnabled(true);
                 }
-                List<TagEntity> ages = new ArrayList<TagEntity>() {{
+                List<TagEntity> tags = new ArrayList<TagEntity>() {{
                     if (!TextUtils.isEmpty(lists.get(position).getLabelName1())) {
                         add(new TagEntity() {{
                             setTitle(lists.get(position).getLabelName1());
@@ -236,7 +236,7 @@ public class GroupRoleListAdapter extends RecyclerView.Adapter {
                     }
 
                 }};
-                topHolder.roleTagView.setTags(ages, false);
+                topHolder.roleTagView.setTags(tags, false);
                 topHolder.xiaozhuagnTv.setText(lists.get(position).getBiography());
             } else {
                 ViewMoreHolder contentHolder = (ViewMoreHolder) holder;
