@@ -133,16 +133,16 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
      * Replaces all comments and sorts them newest first by addTime. The caller's list is sorted in
      * place, and null leaves the adapter empty.
      */
-    public void setDate(List<CommentEntity> setDate) {
+    public void setDate(List<CommentEntity> dates) {
         list.clear();
-        if (setDate != null) {
-            Collections.sort(setDate, new Comparator<CommentEntity>() {
+        if (dates != null) {
+            Collections.sort(dates, new Comparator<CommentEntity>() {
                 @Override
                 public int compare(CommentEntity lhs, CommentEntity rhs) {
                     return (int) (rhs.addTime - lhs.addTime);
                 }
             });
-            list.addAll(setDate);
+            list.addAll(dates);
         }
         notifyDataSetChanged();
     }
@@ -151,15 +151,15 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
      * Only the new page is sorted, newest first. The combined list is not re-sorted, so order
      * across pages depends on the order in which pages are appended.
      */
-    public void addDate(List<CommentEntity> addDate) {
-        if (addDate != null) {
-            Collections.sort(addDate, new Comparator<CommentEntity>() {
+    public void addDate(List<CommentEntity> dates) {
+        if (dates != null) {
+            Collections.sort(dates, new Comparator<CommentEntity>() {
                 @Override
                 public int compare(CommentEntity lhs, CommentEntity rhs) {
                     return (int) (rhs.addTime - lhs.addTime);
                 }
             });
-            list.addAll(addDate);
+            list.addAll(dates);
         }
         notifyDataSetChanged();
     }
@@ -308,14 +308,14 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
             // Must run after the tag branches. Every path in bindTopData sets headRL to VISIBLE,
             // so the header ends up visible whatever the tag.
             topHolder.bindTopData();
-            List<TopicUserLikeEntity> urllist = new ArrayList<>();
+            List<TopicUserLikeEntity> likers = new ArrayList<>();
             // INVISIBLE rather than GONE keeps the space of the avatar strip and the more button
             // in the header.
             if (topData.praiseList != null && topData.praiseList.length > 0) {
-                for (TopicUserLikeEntity img : topData.praiseList) {
-                    urllist.add(img);
+                for (TopicUserLikeEntity liker : topData.praiseList) {
+                    likers.add(liker);
                 }
-                topHolder.setDate(urllist);
+                topHolder.setDate(likers);
                 topHolder.userAvatersListView.setVisibility(View.VISIBLE);
                 topHolder.userAvatersMore.setVisibility(View.VISIBLE);
             } else {
@@ -419,7 +419,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
          * The item click listener reads this by position, so it must stay the same list the strip
          * adapter was built on.
          */
-        List<TopicUserLikeEntity> urllist = new ArrayList<>();
+        List<TopicUserLikeEntity> likers = new ArrayList<>();
         NestFullListViewAdapter adapter = null;//头像列表
 
         public ViewTopHolder(View itemView) {
@@ -428,7 +428,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
             userAvatersListView.setOnItemClickListener(new NestFullListView.OnItemClickListener() {
                 @Override
                 public void onItemClick(NestFullListView parent, View view, int position) {
-                    ActorPageActivity.launch(mContext, urllist.get(position).id);
+                    ActorPageActivity.launch(mContext, likers.get(position).id);
                 }
             });
         }
@@ -475,10 +475,10 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
          * adapter.
          */
         public void setDate(List<TopicUserLikeEntity> data) {
-            urllist.clear();
+            likers.clear();
             if (data != null) {
-                urllist.addAll(data);
-                adapter = new NestFullListViewAdapter<TopicUserLikeEntity>(R.layout.item_user_avater, urllist) {
+                likers.addAll(data);
+                adapter = new NestFullListViewAdapter<TopicUserLikeEntity>(R.layout.item_user_avater, likers) {
                     @Override
                     public void onBind(int pos, TopicUserLikeEntity mr, NestFullViewHolder holder) {
                         PhotoUtil.loadingCircle(mContext, (ImageView) holder.getView(R.id.avaterIv), mr.headImg, R.mipmap.avatar_default_icon);
