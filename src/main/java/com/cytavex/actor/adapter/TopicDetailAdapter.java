@@ -1,6 +1,7 @@
 package com.cytavex.actor.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -221,7 +222,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                         topHolder.avaterIv.setVisibility(View.GONE);
                         topHolder.rankTv.setVisibility(View.GONE);
                     }
-                    topHolder.cotentTv.setBackgroundColor(0);
+                    topHolder.cotentTv.setBackgroundColor(Color.TRANSPARENT);
                     // JavaScript is enabled on content that has first passed through
                     // getNewContent, which keeps only what jsoup's relaxed whitelist allows.
                     topHolder.cotentTv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -233,7 +234,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                     topHolder.headRL.setVisibility(View.GONE);
                     topHolder.avaterIv.setVisibility(View.GONE);
                     topHolder.rankTv.setVisibility(View.GONE);
-                    topHolder.cotentTv.setBackgroundColor(0);
+                    topHolder.cotentTv.setBackgroundColor(Color.TRANSPARENT);
                     topHolder.cotentTv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
                     topHolder.cotentTv.getSettings().setJavaScriptEnabled(true);
                     topHolder.cotentTv.setWebChromeClient(new WebChromeClient());
