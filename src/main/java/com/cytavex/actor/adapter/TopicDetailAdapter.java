@@ -380,9 +380,8 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        int size = list.size();
         // One extra row for the header when topData is set.
-        return size + (topData == null ? 0 : 1);
+        return list.size() + (topData == null ? 0 : 1);
     }
 
 
