@@ -117,8 +117,8 @@ public class GroupNewestTopHolder extends RecyclerView.ViewHolder {
         /**
          * A page is identified by its root view, which is the object instantiateItem returns.
          */
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         public int getCount() {
