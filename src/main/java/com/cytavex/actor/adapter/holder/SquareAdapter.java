@@ -47,7 +47,7 @@ public class SquareAdapter extends RecyclerView.Adapter<SquareAdapter.ViewHolder
     /**
      * Shared across instances. This class only ever sets it to true.
      */
-    private static boolean count = false;
+    private static boolean hasTopList = false;
 
     public SquareAdapter(Context context) {
         list = new ArrayList<>();
@@ -83,7 +83,7 @@ public class SquareAdapter extends RecyclerView.Adapter<SquareAdapter.ViewHolder
         headerView = view;
         mList = list;
         if (mList != null && mList.size() != 0) {
-            count = true;
+            hasTopList = true;
             initData();
         }
         notifyDataSetChanged();
@@ -119,7 +119,7 @@ public class SquareAdapter extends RecyclerView.Adapter<SquareAdapter.ViewHolder
             if (mList != null) {
                 // The header layout depends on the list size. A size above 3 matches no branch and
                 // keeps the current visibility.
-                if (mList.size() == 1 && count == false) {//有一个值
+                if (mList.size() == 1 && hasTopList == false) {//有一个值
                     contentHolder.yinji.setVisibility(View.GONE);
                     contentHolder.more.setVisibility(View.VISIBLE);
                     contentHolder.fabu.setVisibility(View.INVISIBLE);
