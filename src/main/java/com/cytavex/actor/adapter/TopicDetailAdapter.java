@@ -350,8 +350,8 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
                     public void onBind(int p, final CommentChildEntity r, NestFullViewHolder holder) {
                         // Passed through Html.fromHtml so the font tags show both names as colored
                         // spans.
-                        String master = "<font color='#C52F30'>" + r.realName + "</font>回复" + "<font color='#C52F30'>" + r.beenCommentName + "</font>：";
-                        holder.setText(R.id.UserDateTv, Html.fromHtml(master));
+                        String replyHeader = "<font color='#C52F30'>" + r.realName + "</font>回复" + "<font color='#C52F30'>" + r.beenCommentName + "</font>：";
+                        holder.setText(R.id.UserDateTv, Html.fromHtml(replyHeader));
                         holder.setText(R.id.replyTv, r.content);
                         displayTextView((TextView) holder.getView(R.id.replyTv));
                     }
