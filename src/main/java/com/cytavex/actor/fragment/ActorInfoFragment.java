@@ -325,8 +325,7 @@ public class ActorInfoFragment extends Fragment {
             tagXianWeiView.setTags(new ArrayList<TagEntity>() {
                 {
                     for (TagLineEntity tag : actorMsg.line) {
-                        TagEntity tagEntity = new TagEntity(tag.getId(), tag.getLineName());
-                        add(tagEntity);
+                        add(new TagEntity(tag.getId(), tag.getLineName()));
                     }
 
                 }
@@ -341,8 +340,7 @@ public class ActorInfoFragment extends Fragment {
             tagGeXingView.setTags(new ArrayList<TagEntity>() {
                 {
                     for (TagGeXingEntity tag : actorMsg.getLables()) {
-                        TagEntity tagEntity = new TagEntity(tag.getId(), tag.getLabelName());
-                        add(tagEntity);
+                        add(new TagEntity(tag.getId(), tag.getLabelName()));
                     }
 
                 }
@@ -356,8 +354,7 @@ public class ActorInfoFragment extends Fragment {
             tagTeChangView.setTags(new ArrayList<TagEntity>() {
                 {
                     for (TagTeChangEnttiy tag : actorMsg.getSpecialiy()) {
-                        TagEntity tagEntity = new TagEntity(tag.getId(), tag.getSpecialtyName());
-                        add(tagEntity);
+                        add(new TagEntity(tag.getId(), tag.getSpecialtyName()));
                     }
 
                 }
