@@ -390,10 +390,10 @@ public class CardTabFragment extends Fragment {
             List<WorkEntity> listDate = new ArrayList<>(Arrays.asList(fwj.actorMovieList));
             worksListView.setAdapter(new NestFullListViewAdapter<WorkEntity>(R.layout.item_card_work_item, listDate) {
                 @Override
-                public void onBind(int pos, WorkEntity r, NestFullViewHolder holder) {
-                    holder.setText(R.id.typeTv, MovieTypeBean.getMoviesTypeName(r.getMovieTypeId()));
-                    holder.setText(R.id.tv1, "【" + r.getMovieName() + "】" + "饰演角色：" + r.getRoleName());
-                    holder.setText(R.id.tv2, "导演：" + r.getDirectorName() + "，" + "合作的艺人：" + r.getCooperationActor());
+                public void onBind(int pos, WorkEntity work, NestFullViewHolder holder) {
+                    holder.setText(R.id.typeTv, MovieTypeBean.getMoviesTypeName(work.getMovieTypeId()));
+                    holder.setText(R.id.tv1, "【" + work.getMovieName() + "】" + "饰演角色：" + work.getRoleName());
+                    holder.setText(R.id.tv2, "导演：" + work.getDirectorName() + "，" + "合作的艺人：" + work.getCooperationActor());
                 }
             });
         }
@@ -462,10 +462,10 @@ public class CardTabFragment extends Fragment {
         UserHttpMethod.findUserVideoList(UserCenter.getUser().getId() + "", new HttpCallback<ArrayList<VideoEitity>>(new GsonParser<ArrayList<VideoEitity>>(new TypeToken<ArrayList<VideoEitity>>() {
         }.getType())) {
             @Override
-            public void onResponse(ArrayList<VideoEitity> photoEntities) {
-                super.onResponse(photoEntities);
-                if (photoEntities != null) {
-                    UserCenter.saveUserVideo(photoEntities);
+            public void onResponse(ArrayList<VideoEitity> videoEntities) {
+                super.onResponse(videoEntities);
+                if (videoEntities != null) {
+                    UserCenter.saveUserVideo(videoEntities);
                     if (videoFL != null)
                         initVideo();
                 }
