@@ -235,48 +235,48 @@ public class CardTabFragment extends Fragment {
             // At most 11 entries can be added below (name, sex, weight, height, age, language,
             // major, constellation, school, plus two broker rows or one mobile row). That stays
             // within the 12 slots.
-            List<CardTabFragment.UserInfTag> contents = new ArrayList<>();
+            List<UserInfTag> contents = new ArrayList<>();
             if (!TextUtils.isEmpty(user.actor.getRealName())) {
-                contents.add(new CardTabFragment.UserInfTag(R.mipmap.card_name_icon, user.actor.getRealName()));
+                contents.add(new UserInfTag(R.mipmap.card_name_icon, user.actor.getRealName()));
             }
             // A value of 0 shows "女"; any other value, including unexpected ones, shows "男".
             if (user.actor.getSex() == 0) {
-                contents.add(new CardTabFragment.UserInfTag(R.mipmap.card_sex_icon, "女"));
+                contents.add(new UserInfTag(R.mipmap.card_sex_icon, "女"));
             } else {
-                contents.add(new CardTabFragment.UserInfTag(R.mipmap.card_sex_icon, "男"));
+                contents.add(new UserInfTag(R.mipmap.card_sex_icon, "男"));
             }
-            contents.add(new CardTabFragment.UserInfTag(R.mipmap.card_weight_icon, user.actor.getWeight() + ""));
-            contents.add(new CardTabFragment.UserInfTag(R.mipmap.card_height_icon, user.actor.getHeight() + ""));
+            contents.add(new UserInfTag(R.mipmap.card_weight_icon, user.actor.getWeight() + ""));
+            contents.add(new UserInfTag(R.mipmap.card_height_icon, user.actor.getHeight() + ""));
             // A birthday that fails to parse only drops the age row. The other rows are still
             // added.
             try {
                 // Age is shown only when a birthday exists and getDisplay() is non-zero.
                 if (!TextUtils.isEmpty(user.actor.getBirthday()) && user.actor.getDisplay() != 0)
-                    contents.add(new CardTabFragment.UserInfTag(R.mipmap.card_age_icon, Utils.getAge(Utils.parse(user.actor.getBirthday())) + ""));
+                    contents.add(new UserInfTag(R.mipmap.card_age_icon, Utils.getAge(Utils.parse(user.actor.getBirthday())) + ""));
             } catch (Exception e) {
 
             }
             if (!TextUtils.isEmpty(user.actor.getLanguage()))
-                contents.add(new CardTabFragment.UserInfTag(R.mipmap.card_lauage_icon, user.actor.getLanguage()));
+                contents.add(new UserInfTag(R.mipmap.card_lauage_icon, user.actor.getLanguage()));
             if (!TextUtils.isEmpty(user.actor.getMajor()))
-                contents.add(new CardTabFragment.UserInfTag(R.mipmap.card_zhuanye_icon, user.actor.getMajor()));
+                contents.add(new UserInfTag(R.mipmap.card_zhuanye_icon, user.actor.getMajor()));
 
             // Only positive values are passed to XingZuoUtil.star.
             if (user.actor.getConstellation() > 0)
-                contents.add(new CardTabFragment.UserInfTag(R.mipmap.card_xingzuo_icon, XingZuoUtil.star(user.actor.getConstellation())));
+                contents.add(new UserInfTag(R.mipmap.card_xingzuo_icon, XingZuoUtil.star(user.actor.getConstellation())));
             if (!TextUtils.isEmpty(user.actor.getSchool()))
-                contents.add(new CardTabFragment.UserInfTag(R.mipmap.card_schol_icon, user.actor.getSchool()));
+                contents.add(new UserInfTag(R.mipmap.card_schol_icon, user.actor.getSchool()));
             // With a broker set, the broker's mobile and firm replace the actor's own mobile. Both
             // use the same phone icon.
             if (user.actor.getBroker() > 0) {
                 if (!TextUtils.isEmpty(user.actor.getBrokerMobile())) {
-                    contents.add(new CardTabFragment.UserInfTag(R.mipmap.card_jijrmoble_icon, user.actor.getBrokerMobile()));
+                    contents.add(new UserInfTag(R.mipmap.card_jijrmoble_icon, user.actor.getBrokerMobile()));
                 }
                 if (!TextUtils.isEmpty(user.actor.getBrokerageFirm()))
-                    contents.add(new CardTabFragment.UserInfTag(R.mipmap.card_com_icon, user.actor.getBrokerageFirm()));
+                    contents.add(new UserInfTag(R.mipmap.card_com_icon, user.actor.getBrokerageFirm()));
             } else {
                 if (!TextUtils.isEmpty(user.actor.getMobile()))
-                    contents.add(new CardTabFragment.UserInfTag(R.mipmap.card_jijrmoble_icon, user.actor.getMobile()));
+                    contents.add(new UserInfTag(R.mipmap.card_jijrmoble_icon, user.actor.getMobile()));
             }
             // Only the first contents.size() slots are written; the remaining ones are hidden so a
             // re-render with fewer entries leaves no stale row.
