@@ -112,7 +112,7 @@ public class GroupDetailCrewFragment extends Fragment {
      */
     private int id;
     /**
-     * Holds the latest request. Each call to getDa or getDa1 overwrites it.
+     * Holds the latest request. Each call to getCrewDetail or reloadCrewDetail overwrites it.
      */
     protected Subscription mSubscription;
 
@@ -120,7 +120,7 @@ public class GroupDetailCrewFragment extends Fragment {
      * onError and onCompleted do nothing, so if the request fails the views keep their layout
      * defaults. Each onNext replaces crewMessageBean and calls init again.
      */
-    private void getDa() {
+    private void getCrewDetail() {
         mSubscription = ApiImp.get().getJueSe(id + "", UserCenter.getUserId() + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -143,9 +143,9 @@ public class GroupDetailCrewFragment extends Fragment {
                 });
     }
     /**
-     * Sends the same request with the same handling as getDa.
+     * Sends the same request with the same handling as getCrewDetail.
      */
-    private void getDa1() {
+    private void reloadCrewDetail() {
         mSubscription = ApiImp.get().getJueSe(id + "", UserCenter.getUserId() + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -203,7 +203,7 @@ public class GroupDetailCrewFragment extends Fragment {
         if (getArguments() != null) {
             movieEntity = (MovieEntity) getArguments().getSerializable("movieEntity");
             id = movieEntity != null ? movieEntity.getId() : getArguments().getInt("id");
-            getDa();
+            getCrewDetail();
         }
     }
 
