@@ -56,7 +56,7 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
     private String video_url = "";
     private int seekTo = 0;
     private View mView;
-    private String types = "";
+    private String keyword = "";
     private int type = 1;
     private String TAG = "tag";
     private String mParam1;
@@ -112,7 +112,7 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
         groupEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean isDown = false;
+                boolean handled = false;
                 // Any Enter key event is consumed so the EditText does not handle it itself; only
                 // the key-down acts. Blank or whitespace-only input only shows a toast and sends no
                 // request.
@@ -122,17 +122,17 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
                     } else if (TextUtils.isEmpty(s)) {
                         ToastUtil.show("您的输入为空");
                     } else {
-                        // The keyword becomes types, so scroll paging keeps to it; refresh clears
-                        // it.
+                        // The input is kept in keyword, so scroll paging keeps to it; refresh
+                        // clears it.
                         pageIndex = 1;
-                        types = s;
+                        keyword = s;
                         getData(s);
                         hideSoftInputView();
                     }
-                    isDown = true;
+                    handled = true;
                 }
 
-                return isDown;
+                return handled;
             }
         });
         linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -154,7 +154,7 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount() && pageCount > pageIndex) {
                     pageIndex++;
                     swipeRL.setRefreshing(true);
-                    getData(types);
+                    getData(keyword);
                 }
             }
 
@@ -166,8 +166,8 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
         recyclerView.setNestedScrollingEnabled(false);
-        // First load uses types, which starts as the empty string.
-        getData(types);
+        // First load uses keyword, which starts as the empty string.
+        getData(keyword);
         return view;
     }
 
@@ -224,12 +224,12 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
         // Back to page 1 without the search keyword; the response then replaces the list,
         // because curPage below 2 calls setDate.
         pageIndex = 1;
-        types = "";
-        getData(types);
+        keyword = "";
+        getData(keyword);
     }
 
-    public void getData(String s) {
-        GroupHttpMethod.getMovies(pageIndex, 0, s, new HttpCallback<GroupMovieJson>(new GsonParser<GroupMovieJson>(new TypeToken<GroupMovieJson>() {
+    public void getData(String keyword) {
+        GroupHttpMethod.getMovies(pageIndex, 0, keyword, new HttpCallback<GroupMovieJson>(new GsonParser<GroupMovieJson>(new TypeToken<GroupMovieJson>() {
         }.getType())) {
             @Override
             public void onResponse(GroupMovieJson result) {
