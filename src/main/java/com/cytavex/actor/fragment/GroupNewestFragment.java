@@ -43,7 +43,7 @@ public class GroupNewestFragment extends Fragment implements SwipeRefreshLayout.
     @BindView(R.id.swipeRL)
     SwipeRefreshLayout swipeRL;
     Unbinder unbinder;
-    private View mView;
+    private View headerView;
     GroupNewestAdapter adapter;
 
     public GroupNewestFragment() {
@@ -59,7 +59,7 @@ public class GroupNewestFragment extends Fragment implements SwipeRefreshLayout.
         View view = inflater.inflate(R.layout.fragment_group_newest, container, false);
         unbinder = ButterKnife.bind(this, view);
         // 头部（轮播图 + 周/月冠军）在两位冠军都有时才交给适配器，作为第 0 行显示
-        mView = inflater.inflate(R.layout.fragment_group_newest_header, container, false);
+        headerView = inflater.inflate(R.layout.fragment_group_newest_header, container, false);
         adapter = new GroupNewestAdapter(getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
@@ -90,7 +90,7 @@ public class GroupNewestFragment extends Fragment implements SwipeRefreshLayout.
                     ToastUtil.show("加载失败，服务器异常");
                 } else if (result.weekStar != null && result.weekStar.getActor() != null
                         && result.monthStar != null && result.monthStar.getActor() != null) {
-                    adapter.addHeaderView(mView);
+                    adapter.addHeaderView(headerView);
                     adapter.setDate(result.weekStar, result.monthStar, result.newest == null ? null : Arrays.asList(result.newest));
                 } else {
                     ToastUtil.show("暂无最新内容");

@@ -55,7 +55,7 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
     SwipeRefreshLayout swipeRL;
     private String video_url = "";
     private int seekTo = 0;
-    private View mView;
+    private View headerView;
     private String keyword = "";
     private int type = 1;
     private String TAG = "tag";
@@ -98,7 +98,7 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
         unbinder = ButterKnife.bind(this, view);
         // Inflated with attachToRoot false so the adapter, not the container, becomes the header's
         // parent.
-        mView = inflater.inflate(R.layout.zuxun_headerview, container, false);
+        headerView = inflater.inflate(R.layout.zuxun_headerview, container, false);
         List<TagEntity> mTagEntities = new ArrayList<>();
         mTagEntities.add(new TagEntity(1, "院线电影"));
         mTagEntities.add(new TagEntity(2, "网络大电影"));
@@ -137,7 +137,7 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
         });
         linearLayoutManager = new LinearLayoutManager(getActivity());
         adapter = new GroupNewsAdapter(getActivity());
-        adapter.addHeaderView(mView, mTagEntities);
+        adapter.addHeaderView(headerView, mTagEntities);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         swipeRL.setOnRefreshListener(this);

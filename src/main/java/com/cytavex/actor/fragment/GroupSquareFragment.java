@@ -49,7 +49,7 @@ public class GroupSquareFragment extends Fragment implements SwipeRefreshLayout.
     private String TAG = "666666666666666666";
     protected Subscription mSubscription;
     private List<MyFatieEntity.PageBeanBean.ItemsBean> list;
-    View mView;
+    View headerView;
 
     public GroupSquareFragment() {
         // Required empty public constructor
@@ -81,7 +81,7 @@ public class GroupSquareFragment extends Fragment implements SwipeRefreshLayout.
         adapter = new SquareAdapter(getActivity());
         // Not added to the adapter here; it is handed over in getDataLists() once the user's posts
         // arrive.
-        mView = inflater.inflate(R.layout.group_headerview, container, false);
+        headerView = inflater.inflate(R.layout.group_headerview, container, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -209,7 +209,7 @@ public class GroupSquareFragment extends Fragment implements SwipeRefreshLayout.
                             swipeRL.setRefreshing(false);
                             // Replaces the header data each time it arrives.
                             list = myFatieEntity.getPageBean().getItems();
-                            adapter.setHeaderView(mView, list);
+                            adapter.setHeaderView(headerView, list);
                         }
                     });
     }
