@@ -99,16 +99,16 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
         // Inflated with attachToRoot false so the adapter, not the container, becomes the header's
         // parent.
         headerView = inflater.inflate(R.layout.zuxun_headerview, container, false);
-        List<TagEntity> mTagEntities = new ArrayList<>();
-        mTagEntities.add(new TagEntity(1, "院线电影"));
-        mTagEntities.add(new TagEntity(2, "网络大电影"));
-        mTagEntities.add(new TagEntity(3, "电视剧"));
-        mTagEntities.add(new TagEntity(4, "网络剧"));
-        mTagEntities.add(new TagEntity(5, "商业活动"));
-        mTagEntities.add(new TagEntity(7, "综艺"));
-        mTagEntities.add(new TagEntity(6, "微电影"));
+        List<TagEntity> tagEntities = new ArrayList<>();
+        tagEntities.add(new TagEntity(1, "院线电影"));
+        tagEntities.add(new TagEntity(2, "网络大电影"));
+        tagEntities.add(new TagEntity(3, "电视剧"));
+        tagEntities.add(new TagEntity(4, "网络剧"));
+        tagEntities.add(new TagEntity(5, "商业活动"));
+        tagEntities.add(new TagEntity(7, "综艺"));
+        tagEntities.add(new TagEntity(6, "微电影"));
         // Defaults to the first tag's id, which is 1.
-        type = mTagEntities.get(0).getId();
+        type = tagEntities.get(0).getId();
         groupEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -137,7 +137,7 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
         });
         linearLayoutManager = new LinearLayoutManager(getActivity());
         adapter = new GroupNewsAdapter(getActivity());
-        adapter.addHeaderView(headerView, mTagEntities);
+        adapter.addHeaderView(headerView, tagEntities);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         swipeRL.setOnRefreshListener(this);
