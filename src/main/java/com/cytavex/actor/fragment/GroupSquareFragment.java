@@ -217,9 +217,9 @@ public class GroupSquareFragment extends Fragment implements SwipeRefreshLayout.
     /**
      * Multiplies by screen density and rounds half up: 3 at density 1.5 gives 4.5 + 0.5 = 5.
      */
-    public static int dip(Context context, int pixels) {
+    public static int dip(Context context, int dp) {
         float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (pixels * scale + 0.5F);
+        return (int) (dp * scale + 0.5F);
     }
 
     @Override
