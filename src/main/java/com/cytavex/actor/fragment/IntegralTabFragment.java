@@ -295,7 +295,7 @@ public class IntegralTabFragment extends Fragment {
                         // gives num = 10*(50/100) = 5, so progress = 20 + 5 = 25.
                         int rangeSize = result.DIntegraHonor.upperLimit - result.DIntegraHonor.owerLimit;
                         int rangeDone =   result.DIntegraHonor.integra - result.DIntegraHonor.owerLimit;
-                        float num = 10*((float)rangeDone/(float)rangeSize);
+                        float num = 10*((float)rangeDone/rangeSize);
                         // Above 10 is clamped to 9, while exactly 10 is kept. If rangeSize is 0,
                         // the float division gives Infinity, which clamps to 9, or NaN, which
                         // fails both tests and casts to 0.
