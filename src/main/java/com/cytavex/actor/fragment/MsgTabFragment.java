@@ -70,8 +70,7 @@ public class MsgTabFragment extends Fragment implements SwipeRefreshLayout.OnRef
     public static  int item=0;
 
     public static MsgTabFragment newInstance(String param1) {
-        MsgTabFragment fragment = new MsgTabFragment();
-        return fragment;
+        return new MsgTabFragment();
     }
 
     public MsgTabFragment() {

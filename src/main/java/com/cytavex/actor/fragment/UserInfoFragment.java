@@ -132,8 +132,7 @@ public class UserInfoFragment extends Fragment {
 
 
     public static UserInfoFragment newInstance(String param1) {
-        UserInfoFragment fragment = new UserInfoFragment();
-        return fragment;
+        return new UserInfoFragment();
     }
 
     @Override
@@ -673,9 +672,7 @@ public class UserInfoFragment extends Fragment {
         Date d;
         try {
             d = sdf.parse(user_time);
-            long l = d.getTime();
-            String str = String.valueOf(l);
-            re_time = str;
+            re_time = String.valueOf(d.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
