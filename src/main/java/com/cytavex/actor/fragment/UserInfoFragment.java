@@ -357,14 +357,14 @@ public class UserInfoFragment extends Fragment {
                 gexingList.add(tag);
             }
             techangList.clear();
-            for (TagTeChangEnttiy allGx : actorMessageVO.allSpecialiy) {
-                TagEntity tag = new TagEntity(allGx.getId(), allGx.getSpecialtyName());
-                if (allGx.getSpecialtyName().equals("其他")) {
+            for (TagTeChangEnttiy allTc : actorMessageVO.allSpecialiy) {
+                TagEntity tag = new TagEntity(allTc.getId(), allTc.getSpecialtyName());
+                if (allTc.getSpecialtyName().equals("其他")) {
                     tag.setOther(true);
                 }
                 if (actorMessageVO.specialiy != null) {
-                    for (TagTeChangEnttiy gx : actorMessageVO.specialiy) {
-                        if (tag.getId() == gx.getId()) {
+                    for (TagTeChangEnttiy tc : actorMessageVO.specialiy) {
+                        if (tag.getId() == tc.getId()) {
                             tag.setChecked(true);
                             break;
                         }
