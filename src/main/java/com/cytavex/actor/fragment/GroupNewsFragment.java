@@ -55,8 +55,8 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
     SwipeRefreshLayout swipeRL;
     private String video_url = "";
     private int seekTo = 0;
-    private View mView;
-    private String types = "";
+    private View headerView;
+    private String keyword = "";
     private int type = 1;
     private String TAG = "tag";
     private String mParam1;
@@ -98,21 +98,21 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
         unbinder = ButterKnife.bind(this, view);
         // Inflated with attachToRoot false so the adapter, not the container, becomes the header's
         // parent.
-        mView = inflater.inflate(R.layout.zuxun_headerview, container, false);
-        List<TagEntity> mTagEntities = new ArrayList<>();
-        mTagEntities.add(new TagEntity(1, "院线电影"));
-        mTagEntities.add(new TagEntity(2, "网络大电影"));
-        mTagEntities.add(new TagEntity(3, "电视剧"));
-        mTagEntities.add(new TagEntity(4, "网络剧"));
-        mTagEntities.add(new TagEntity(5, "商业活动"));
-        mTagEntities.add(new TagEntity(7, "综艺"));
-        mTagEntities.add(new TagEntity(6, "微电影"));
+        headerView = inflater.inflate(R.layout.zuxun_headerview, container, false);
+        List<TagEntity> tagEntities = new ArrayList<>();
+        tagEntities.add(new TagEntity(1, "院线电影"));
+        tagEntities.add(new TagEntity(2, "网络大电影"));
+        tagEntities.add(new TagEntity(3, "电视剧"));
+        tagEntities.add(new TagEntity(4, "网络剧"));
+        tagEntities.add(new TagEntity(5, "商业活动"));
+        tagEntities.add(new TagEntity(7, "综艺"));
+        tagEntities.add(new TagEntity(6, "微电影"));
         // Defaults to the first tag's id, which is 1.
-        type = mTagEntities.get(0).getId();
+        type = tagEntities.get(0).getId();
         groupEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean isDown = false;
+                boolean handled = false;
                 // Any Enter key event is consumed so the EditText does not handle it itself; only
                 // the key-down acts. Blank or whitespace-only input only shows a toast and sends no
                 // request.
@@ -122,22 +122,22 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
                     } else if (TextUtils.isEmpty(s)) {
                         ToastUtil.show("您的输入为空");
                     } else {
-                        // The keyword becomes types, so scroll paging keeps to it; refresh clears
-                        // it.
+                        // The input is kept in keyword, so scroll paging keeps to it; refresh
+                        // clears it.
                         pageIndex = 1;
-                        types = s;
+                        keyword = s;
                         getData(s);
                         hideSoftInputView();
                     }
-                    isDown = true;
+                    handled = true;
                 }
 
-                return isDown;
+                return handled;
             }
         });
         linearLayoutManager = new LinearLayoutManager(getActivity());
         adapter = new GroupNewsAdapter(getActivity());
-        adapter.addHeaderView(mView, mTagEntities);
+        adapter.addHeaderView(headerView, tagEntities);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         swipeRL.setOnRefreshListener(this);
@@ -154,7 +154,7 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount() && pageCount > pageIndex) {
                     pageIndex++;
                     swipeRL.setRefreshing(true);
-                    getData(types);
+                    getData(keyword);
                 }
             }
 
@@ -166,8 +166,8 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
             }
         });
         recyclerView.setNestedScrollingEnabled(false);
-        // First load uses types, which starts as the empty string.
-        getData(types);
+        // First load uses keyword, which starts as the empty string.
+        getData(keyword);
         return view;
     }
 
@@ -224,12 +224,12 @@ public class GroupNewsFragment extends Fragment implements SwipeRefreshLayout.On
         // Back to page 1 without the search keyword; the response then replaces the list,
         // because curPage below 2 calls setDate.
         pageIndex = 1;
-        types = "";
-        getData(types);
+        keyword = "";
+        getData(keyword);
     }
 
-    public void getData(String s) {
-        GroupHttpMethod.getMovies(pageIndex, 0, s, new HttpCallback<GroupMovieJson>(new GsonParser<GroupMovieJson>(new TypeToken<GroupMovieJson>() {
+    public void getData(String keyword) {
+        GroupHttpMethod.getMovies(pageIndex, 0, keyword, new HttpCallback<GroupMovieJson>(new GsonParser<GroupMovieJson>(new TypeToken<GroupMovieJson>() {
         }.getType())) {
             @Override
             public void onResponse(GroupMovieJson result) {

@@ -49,7 +49,7 @@ public class GroupSquareFragment extends Fragment implements SwipeRefreshLayout.
     private String TAG = "666666666666666666";
     protected Subscription mSubscription;
     private List<MyFatieEntity.PageBeanBean.ItemsBean> list;
-    View mView;
+    View headerView;
 
     public GroupSquareFragment() {
         // Required empty public constructor
@@ -81,7 +81,7 @@ public class GroupSquareFragment extends Fragment implements SwipeRefreshLayout.
         adapter = new SquareAdapter(getActivity());
         // Not added to the adapter here; it is handed over in getDataLists() once the user's posts
         // arrive.
-        mView = inflater.inflate(R.layout.group_headerview, container, false);
+        headerView = inflater.inflate(R.layout.group_headerview, container, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -209,7 +209,7 @@ public class GroupSquareFragment extends Fragment implements SwipeRefreshLayout.
                             swipeRL.setRefreshing(false);
                             // Replaces the header data each time it arrives.
                             list = myFatieEntity.getPageBean().getItems();
-                            adapter.setHeaderView(mView, list);
+                            adapter.setHeaderView(headerView, list);
                         }
                     });
     }
@@ -217,9 +217,9 @@ public class GroupSquareFragment extends Fragment implements SwipeRefreshLayout.
     /**
      * Multiplies by screen density and rounds half up: 3 at density 1.5 gives 4.5 + 0.5 = 5.
      */
-    public static int dip(Context context, int pixels) {
+    public static int dip(Context context, int dp) {
         float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (pixels * scale + 0.5F);
+        return (int) (dp * scale + 0.5F);
     }
 
     @Override
