@@ -134,16 +134,16 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
      * Replaces all comments and sorts them newest first by addTime. The caller's list is sorted in
      * place, and null leaves the adapter empty.
      */
-    public void setDate(List<CommentEntity> dates) {
+    public void setDate(List<CommentEntity> comments) {
         list.clear();
-        if (dates != null) {
-            Collections.sort(dates, new Comparator<CommentEntity>() {
+        if (comments != null) {
+            Collections.sort(comments, new Comparator<CommentEntity>() {
                 @Override
                 public int compare(CommentEntity lhs, CommentEntity rhs) {
                     return (int) (rhs.addTime - lhs.addTime);
                 }
             });
-            list.addAll(dates);
+            list.addAll(comments);
         }
         notifyDataSetChanged();
     }
@@ -152,15 +152,15 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
      * Only the new page is sorted, newest first. The combined list is not re-sorted, so order
      * across pages depends on the order in which pages are appended.
      */
-    public void addDate(List<CommentEntity> dates) {
-        if (dates != null) {
-            Collections.sort(dates, new Comparator<CommentEntity>() {
+    public void addDate(List<CommentEntity> comments) {
+        if (comments != null) {
+            Collections.sort(comments, new Comparator<CommentEntity>() {
                 @Override
                 public int compare(CommentEntity lhs, CommentEntity rhs) {
                     return (int) (rhs.addTime - lhs.addTime);
                 }
             });
-            list.addAll(dates);
+            list.addAll(comments);
         }
         notifyDataSetChanged();
     }
