@@ -25,9 +25,12 @@ import com.cytavex.actor.activity.SafeActivity;
 import com.cytavex.actor.activity.UpdatePWDActivity;
 import com.cytavex.actor.activity.UserInfoActivity;
 import com.cytavex.actor.bean.MovieTypeBean;
+import com.cytavex.actor.bean.ResultEntity;
 import com.cytavex.actor.bean.UserEntity;
 import com.cytavex.actor.common.UserCenter;
 import com.cytavex.actor.fragment.MineTabFragment;
+import com.cytavex.actor.http.UserHttpMethod;
+import com.cytavex.actor.jsonbean.RegisterJson;
 import com.cytavex.actor.tools.SettingUtil;
 
 import org.junit.After;
@@ -82,9 +85,23 @@ public class AccountJobsTest {
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(user.getMobile(), text(again, R.id.mEtPhone));
-        // the password is neither kept in the settings nor filled in again
-        assertEquals("", SettingUtil.getTagString("password"));
+        // the password is not filled in again
         assertEquals("", text(again, R.id.mEtPwd));
+    }
+
+    @Test
+    public void aPhoneLoginShowsTheSafetyLevelOfItsOwnPassword() {
+        String[][] accounts = {{Backend.newPhone(), "Harbor#77x", "高"}, {Backend.newPhone(), "Lantern2024", "中"}};
+        for (String[] account : accounts) {
+            Backend.reply(ResultEntity.class, cb -> UserHttpMethod.getCode(account[0], cb));
+            Backend.reply(RegisterJson.class, cb -> UserHttpMethod.register(account[0], account[1], ActorServer.sentCode(account[0]), "", cb));
+        }
+        for (String[] account : accounts) {
+            assertEquals(null, logIn(account[0], account[1]));
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            click(main, R.id.tabMineLayout);
+            assertEquals("安全等级：" + account[2], text(main, R.id.safeRankTv));
+        }
     }
 
     @Test

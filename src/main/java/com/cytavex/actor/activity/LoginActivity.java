@@ -154,6 +154,7 @@ public class LoginActivity extends BaseActivity implements IUserView.ILoginView 
         }
         finish();
         SettingUtil.setTagString("username", mEtPhone.getText().toString().trim());
+        SettingUtil.setTagString("password", mEtPwd.getText().toString().trim());
 
     }
 
