@@ -25,12 +25,9 @@ import com.cytavex.actor.activity.SafeActivity;
 import com.cytavex.actor.activity.UpdatePWDActivity;
 import com.cytavex.actor.activity.UserInfoActivity;
 import com.cytavex.actor.bean.MovieTypeBean;
-import com.cytavex.actor.bean.ResultEntity;
 import com.cytavex.actor.bean.UserEntity;
 import com.cytavex.actor.common.UserCenter;
 import com.cytavex.actor.fragment.MineTabFragment;
-import com.cytavex.actor.http.UserHttpMethod;
-import com.cytavex.actor.jsonbean.RegisterJson;
 import com.cytavex.actor.tools.SettingUtil;
 
 import org.junit.After;
@@ -91,11 +88,8 @@ public class AccountJobsTest {
 
     @Test
     public void aPhoneLoginShowsTheSafetyLevelOfItsOwnPassword() {
-        String[][] accounts = {{Backend.newPhone(), "Harbor#77x", "高"}, {Backend.newPhone(), "Lantern2024", "中"}};
-        for (String[] account : accounts) {
-            Backend.reply(ResultEntity.class, cb -> UserHttpMethod.getCode(account[0], cb));
-            Backend.reply(RegisterJson.class, cb -> UserHttpMethod.register(account[0], account[1], ActorServer.sentCode(account[0]), "", cb));
-        }
+        String[][] accounts = {{Backend.newUser("Harbor#77x").getMobile(), "Harbor#77x", "高"},
+                {Backend.newUser("Lantern2024").getMobile(), "Lantern2024", "中"}};
         for (String[] account : accounts) {
             assertEquals(null, logIn(account[0], account[1]));
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -66,9 +66,14 @@ public final class Backend {
 
     /** Registers a new account through the app's own calls (E1, E2) and keeps it as the logged-in user. */
     public static UserEntity newUser() {
+        return newUser(PASSWORD);
+    }
+
+    /** The same, with the given password. */
+    public static UserEntity newUser(String password) {
         String phone = newPhone();
         reply(ResultEntity.class, cb -> UserHttpMethod.getCode(phone, cb));
-        UserEntity user = reply(RegisterJson.class, cb -> UserHttpMethod.register(phone, PASSWORD, server.ActorServer.sentCode(phone), "", cb)).getActor();
+        UserEntity user = reply(RegisterJson.class, cb -> UserHttpMethod.register(phone, password, server.ActorServer.sentCode(phone), "", cb)).getActor();
         UserCenter.saveUser(user);
         return user;
     }
